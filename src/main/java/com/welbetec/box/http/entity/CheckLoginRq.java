@@ -1,0 +1,9 @@
+package com.welbetec.box.http.entity;
+
+/**
+ * 登录响应功能请求
+ * 
+ */
+public class CheckLoginRq extends BaseRequest {
+
+}

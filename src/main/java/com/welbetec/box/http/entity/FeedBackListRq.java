@@ -1,0 +1,7 @@
+package com.welbetec.box.http.entity;
+
+/**
+ * Declares nothing, so all behaviour comes from BaseRequest.
+ */
+public class FeedBackListRq extends BaseRequest{
+}

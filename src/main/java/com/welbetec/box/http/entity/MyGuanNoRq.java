@@ -1,0 +1,21 @@
+package com.welbetec.box.http.entity;
+
+import java.util.Map;
+
+/**
+ * 用户取消关注别人
+ */
+public class MyGuanNoRq extends BaseRequest {
+    public String follow_userid; //  别人本身的id
+
+    @Override
+    public Map<String, String> getMap() {
+        // Writes into the inherited map, not a new one, so prior keys remain.
+        try {
+            map.put("follow_userid",follow_userid);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return map;
+    }
+}

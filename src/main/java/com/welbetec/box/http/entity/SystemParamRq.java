@@ -1,0 +1,8 @@
+package com.welbetec.box.http.entity;
+
+/**
+ * Adds no request parameters beyond those BaseRequest already carries.
+ */
+public class SystemParamRq extends BaseRequest {
+    
+}

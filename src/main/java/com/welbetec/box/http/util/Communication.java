@@ -1,0 +1,4 @@
+package com.welbetec.box.http.util;
+
+public class Communication {
+}

@@ -1,0 +1,41 @@
+package com.welbetec.box.ui.fragment.Information;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welbetec.box.R;
+import com.sxwz.qcodelib.widget.RefreshView;
+
+/**
+ * findRequiredView throws when the layout has no view with the given id, so all four views must
+ * exist in fragment_information_zx.
+ */
+@SuppressWarnings("ConstantConditions")
+public class InfoFragment$$ViewBinder<T extends InfoFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.ll_no_data, "field 'll_no_data'");
+        target.ll_no_data = finder.castView(view, R.id.ll_no_data, "field 'll_no_data'");
+        view = finder.findRequiredView(source, R.id.tv_no_data_message, "field 'tv_no_data_message'");
+        target.tv_no_data_message = finder.castView(view, R.id.tv_no_data_message, "field 'tv_no_data_message'");
+        view = finder.findRequiredView(source, R.id.rv_list, "field 'rvList'");
+        target.rvList = finder.castView(view, R.id.rv_list, "field 'rvList'");
+        view = finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
+        target.refreshView = finder.castView(view, R.id.refresh_view, "field 'refreshView'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // After unbind these fields are null; goneNoData and the list handler check for null
+        // before touching ll_no_data and refreshView.
+        target.ll_no_data = null;
+        target.tv_no_data_message = null;
+        target.rvList = null;
+        target.refreshView = null;
+    }
+}

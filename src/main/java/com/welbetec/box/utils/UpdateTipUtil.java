@@ -1,0 +1,14 @@
+package com.welbetec.box.utils;
+
+import android.app.Activity;
+
+public class UpdateTipUtil {
+
+    private Activity acitivty;
+
+    public UpdateTipUtil() {
+    }
+
+    public UpdateTipUtil(Activity acitivty) {
+    }
+}

@@ -1,0 +1,302 @@
+package com.welbetec.third.easemob.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.welbetec.third.R;
+import com.welbetec.third.easemob.adapter.ChatAllHistoryAdapter;
+import com.welbetec.third.easemob.bean.MYEMConversation;
+import com.welbetec.third.easemob.bean.UserItem;
+import com.welbetec.third.easemob.constant.HuanXinConstant;
+import com.welbetec.third.easemob.database.WeiboDB;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Hashtable;
+import java.util.List;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 显示所有交互过信息的人
+ * 
+ */
+public class ChatHistoryActivity extends BaseActivity {
+
+	private ListView listView;
+
+	private ChatAllHistoryAdapter adapter;
+	private List<MYEMConversation> conversationList;
+	private NewMessageBroadcastReceiver receiver;
+
+	private Context context;
+
+	private WeiboDB database;
+
+	private TextView back_button;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getApplicationContext();
+		database = new WeiboDB(this);
+		setContentView(R.layout.xhx_fragment_conversation_history);
+		initview();
+	}
+
+	private void initview() {
+		listView = (ListView) findViewById(R.id.list);
+
+		back_button = (TextView) findViewById(R.id.back_button);
+		back_button.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		// The adapter keeps this exact list object. refresh() clears and refills it in place so
+		// the adapter sees new rows, and assigning a new list here would leave the adapter on the
+		// old one.
+		conversationList = loadConversationsWithRecentChat();
+		adapter = new ChatAllHistoryAdapter(context, 1, conversationList);
+		// 设置adapter
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				EMConversation conversation = adapter.getItem(position).geteMConversation();
+				MYEMConversation myConv = adapter.getItem(position);
+				String username = conversation.getUserName();
+				// Chat user names are "astro" followed by the user id, so this matches the
+				// signed-in user's own conversation and shows a toast instead of opening a chat.
+				if (username.equals("astro" + getSharedPreferences("weiboprefer", MODE_PRIVATE).getString("id", ""))) {
+					Toast.makeText(context, "不能和自己聊天", Toast.LENGTH_SHORT).show();
+				} else {
+					String uid = getSharedPreferences("weiboprefer", MODE_PRIVATE).getString("id", "");
+					UserItem userItem = database.queryUserInfo(uid);
+					Intent intent = new Intent(context, ChatActivity.class);
+					intent.putExtra("userId", username);
+					String uname = myConv.getUsername();
+					String uhead = myConv.getUserheader();
+					// Name and header are set only once the userinfo reply has matched this row,
+					// so the extras are left out until then.
+					if (uname != null) {
+						intent.putExtra("username", uname);
+					}
+					if (uhead != null) {
+						intent.putExtra("userhead", uhead);
+					}
+					intent.putExtra("myhead", userItem.getProfile());
+					startActivity(intent);
+
+				}
+			}
+		});
+
+		registerForContextMenu(listView);
+		receiver = new NewMessageBroadcastReceiver();
+		IntentFilter intentFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
+		// Priority 5 makes this receiver run before lower-priority receivers of the ordered
+		// new-message broadcast, which abortBroadcast() then stops.
+		intentFilter.setPriority(5);
+		registerReceiver(receiver, intentFilter);
+		requestUseMessage();
+	}
+
+	@Override
+	public void onCreateContextMenu(android.view.ContextMenu menu, View v,
+			android.view.ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		getMenuInflater().inflate(R.menu.xhx_delete_message, menu);
+	}
+
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.delete_message) {
+			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+			MYEMConversation tobeDeleteCons = adapter.getItem(info.position);
+			// 删除此会话
+			EMChatManager.getInstance().deleteConversation(tobeDeleteCons.geteMConversation().getUserName(),
+					tobeDeleteCons.geteMConversation().isGroup());
+			// Removes the row on screen without reloading every conversation from the SDK.
+			adapter.remove(tobeDeleteCons);
+			adapter.notifyDataSetChanged();
+			return true;
+		}
+		return super.onContextItemSelected(item);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Reloads on every return so conversations changed on another screen, such as
+		// ChatActivity, show up here.
+		refresh();
+	}
+
+	public void refresh() {
+		// Cleared and refilled rather than replaced, because the adapter holds this list instance.
+		conversationList.clear();
+		conversationList.addAll(loadConversationsWithRecentChat());
+		requestUseMessage();
+	}
+
+	private List<MYEMConversation> loadConversationsWithRecentChat() {
+		// 获取所有会话，包括陌生人
+		Hashtable<String, EMConversation> conversations = EMChatManager.getInstance().getAllConversations();
+		List<MYEMConversation> list = new ArrayList<MYEMConversation>();
+		// 过滤掉messages seize为0的conversation
+		for (EMConversation conversation : conversations.values()) {
+			// Empty conversations and group conversations are left out; groups are listed by
+			// GroupHistoryActivity.
+			if (conversation.getAllMessages().size() != 0 && !conversation.isGroup()) {
+				list.add(new MYEMConversation(conversation));
+			}
+		}
+		// 排序
+		sortConversationByLastChatTime(list);
+		return list;
+	}
+
+	/**
+	 * 根据最后一条消息的时间排序
+	 * 
+	 * @param conversationList
+	 */
+	private void sortConversationByLastChatTime(List<MYEMConversation> conversationList) {
+		// Newest first: with last-message times 100 and 200, the 200 conversation sorts ahead.
+		Collections.sort(conversationList, new Comparator<MYEMConversation>() {
+			@Override
+			public int compare(final MYEMConversation con1, final MYEMConversation con2) {
+
+				EMMessage con2LastMessage = con2.geteMConversation().getLastMessage();
+				EMMessage con1LastMessage = con1.geteMConversation().getLastMessage();
+				// Compared explicitly because subtracting two long times and casting to int can
+				// overflow and flip the sign.
+				if (con2LastMessage.getMsgTime() == con1LastMessage.getMsgTime()) {
+					return 0;
+				} else if (con2LastMessage.getMsgTime() > con1LastMessage.getMsgTime()) {
+					return 1;
+				} else {
+					return -1;
+				}
+			}
+
+		});
+	}
+
+	private class NewMessageBroadcastReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Stops lower-priority receivers from getting this message while this screen is
+			// registered.
+			abortBroadcast();
+			intent.getStringExtra("from");
+			intent.getStringExtra("msgid");
+			refresh();
+		}
+	}
+
+	/**
+	 * Sends the ids as a JSON object keyed by position with "astro" removed, e.g.
+	 * "astro12","astro7" gives {"0":"12","1":"7"}. replace() removes every "astro", not only the
+	 * prefix.
+	 */
+	private void requestUseMessage() { // 获取会话对方的昵称和头像
+		StringBuilder checkMessage = new StringBuilder();
+		checkMessage.append("{");
+		for (int i = 0; i < conversationList.size(); i++) {
+			String sitem = "\"" + i + "\":\"" + conversationList.get(i).geteMConversation().getUserName().replace("astro", "") + "\",";
+			checkMessage.append(sitem);
+		}
+		if (!conversationList.isEmpty()) {
+			// Drops the trailing comma of the last entry. With no conversations nothing was
+			// appended, so "{}" is sent.
+			checkMessage.setLength(checkMessage.length() - 1);
+		}
+		checkMessage.append("}");
+		String checkUse = checkMessage.toString();
+		FinalHttp fh = new FinalHttp();
+		String url = HuanXinConstant.STAR_API_PATH + "?c=im&a=userinfo";
+		AjaxParams params = new AjaxParams();
+		params = HuanXinConstant.addPublicParams(ChatHistoryActivity.this, params);
+		params.put("ids", checkUse);
+		AjaxCallBack<String> callBack = new AjaxCallBack<String>() {
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				// Redraws with whatever names the rows already have.
+				adapter.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onSuccess(String t) {
+
+				Log.i("success", "结果-->" + t);
+				JSONObject json;
+				try {
+					json = new JSONObject(t);
+
+					String temp = json.getString("code");
+					// Only this code counts as success. Any other code leaves the rows unchanged
+					// and does not redraw.
+					if ("E00000000".equals(temp)) {
+						if (json.has("data")) {
+							JSONArray datas = json.getJSONArray("data");
+							for (int j = 0; j < datas.length(); j++) {
+								JSONObject data = datas.getJSONObject(j);
+								if (data.has("userID")) {
+									for (MYEMConversation myC : conversationList) {
+										// The reply's userID gets "astro" put back to match
+										// conversation user names, and every matching row is
+										// updated.
+										String check = "astro" + data.getString("userID");
+										if (check != null && myC.geteMConversation().getUserName().equals(check)) {
+											if (data.has("userName")) {
+												myC.setUsername(data.getString("userName"));
+											}
+											if (data.has("userHeader")) {
+												myC.setUserheader(data.getString("userHeader"));
+											}
+										}
+									}
+								}
+
+							}
+							adapter.notifyDataSetChanged();
+						}
+					}
+
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+			}
+		};
+		// A new FinalHttp is made per call, so the cookie store is set on it each time before
+		// posting.
+		fh.configCookieStore(HuanXinConstant.getCookieStoreInstance(context));
+		fh.post(url, params, callBack);
+	}
+}
