@@ -7,12 +7,12 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 
@@ -54,7 +54,7 @@ public class BaseAndroidUtil extends BaseUtil {
         if (cacheDir != null) {
             config = new ImageLoaderConfiguration
                     .Builder(context)
-                    .defaultDisplayImageOptions(imageDefaultOpt).discCache(new UnlimitedDiscCache(cacheDir)).build();
+                    .defaultDisplayImageOptions(imageDefaultOpt).discCache(new UnlimitedDiskCache(cacheDir)).build();
         } else {
             config = new ImageLoaderConfiguration
                     .Builder(context)

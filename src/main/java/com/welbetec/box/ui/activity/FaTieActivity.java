@@ -168,7 +168,7 @@ HttpRequesterIntf {
         topicList = new ArrayList<ExchangeTopicsRsEntity>();
         // topicList is replaced only when the extra is present, so the adapter below never
         // receives null.
-        if ((ArrayList<ExchangeTopicsRsEntity>)getIntent().getParcelableArrayListExtra(TOPICLIST) != null ){
+        if (getIntent().getParcelableArrayListExtra(TOPICLIST) != null ){
             topicList = getIntent().getParcelableArrayListExtra(TOPICLIST);
         }
         // uid starts empty, so this always runs on first init. The stored user id (default "0") is

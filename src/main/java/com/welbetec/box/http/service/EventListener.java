@@ -1,0 +1,6 @@
+package com.welbetec.box.http.service;
+
+public interface EventListener {
+
+	void onEvent(Object source, String type);
+}
