@@ -15,10 +15,7 @@ public class BaseApplication extends HttpApplication {
 
 	private static ODinBoxDBDao odinBoxDB;
 
-	public static synchronized ODinBoxDBDao getODinBoxDB() {
-		if (odinBoxDB == null) {
-			odinBoxDB = new ODinBoxDBDao(new ODinBoxDbhelper(appContext));
-		}
+	public static ODinBoxDBDao getODinBoxDB() {
 		return odinBoxDB;
 	}
 
@@ -28,6 +25,7 @@ public class BaseApplication extends HttpApplication {
 		Profile.mContext = this;
 		Utils.init(this);
 		Fresco.initialize(this);
+		odinBoxDB = new ODinBoxDBDao(new ODinBoxDbhelper(this));
 		// Requests carry the token of the user still logged in from the last run.
 		if (new BaseSharedPreferenceHelper(this).getIsLogined()) {
 			String token = getODinBoxDB().getTheLoginedUserToken("0");
