@@ -52,6 +52,19 @@ public class BackendServer {
 
     public void stop() { server.stop(0); }
 
+    /** A field of a user's kept state, as text (for tests); null for an unknown user. */
+    public String userField(String username, String field) {
+        Store.User u = store.userByName(username);
+        try {
+            return u == null ? null : String.valueOf(Store.User.class.getDeclaredField(field).get(u));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(field, e);
+        }
+    }
+
+    /** The verify code last issued for this channel ("register" or "reset") and phone (for tests). */
+    public String verifyCode(String channel, String username) { return store.codes.get(channel + ":" + username); }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend stand-in on http://127.0.0.1:" + s.port() + "/index.php");

@@ -682,8 +682,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		if (isNetworkAvailable) {
 			MyUserInfoRq rq = new MyUserInfoRq();
 			rq.str_interface = "user/my-info";
-			Object type = HttpMessage.getinstance().result(this, 4009, rq, "POST", this);
 			loadingDialogShow();
+			Object type = HttpMessage.getinstance().result(this, 4009, rq, "POST", this);
 			httpType.put(type, 4009);
 		} else {
 			$toast(getString(R.string.network_error_hint));
@@ -696,7 +696,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void geTuiUserInfoUpLoad(String cid) {
 		// 手机唯一识别码
 			TelephonyManager tm = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
-			String deviceId = tm.getDeviceId();
+			String deviceId = null;
+			try {
+				deviceId = tm.getDeviceId();
+			} catch (SecurityException e) {
+				// API 29+ refuses the device id to ordinary apps
+			}
 			GeTuiUserMessageRq rq = new GeTuiUserMessageRq();
 			rq.str_interface = "system/up-getui";
 			rq.clientid=cid;
