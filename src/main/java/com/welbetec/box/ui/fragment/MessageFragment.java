@@ -168,6 +168,12 @@ public class MessageFragment extends ViewPagerFragment implements RefreshView.On
 
                         break;
                     }
+                    case R.id.tx_callback: {
+                        // The row becomes the reply target and the editor opens on it.
+                        postion_callback = position;
+                        onBottomClick_Send(view);
+                        break;
+                    }
                     default: {
                         String post_id = listData.get(position).post_id;
                         skipToDetailPost(post_id);
