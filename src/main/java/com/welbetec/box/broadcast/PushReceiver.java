@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.welbetec.box.http.entity.UserInfoRsEntity;
+import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.SplashActivity;
+import com.welbetec.box.ui.activity.UserInfoActivity;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 
 /**
@@ -51,21 +54,25 @@ public class PushReceiver extends BroadcastReceiver {
      */
     private void payloadSkip(Context context, String str) {
         // Payloads without an underscore are dropped. For example, "follow_42" splits into
-        // ["follow", "42"] and index 1 becomes USERID. For "post", the id is read from index 2.
+        // ["follow", "42"] and index 1 becomes the USERINFO user's id. For "post", the id is read
+        // from index 2.
         if (str.contains("_")) {
             String[] strs = str.split("_");
             Intent intent = new Intent();
             if ("post".equals(strs[0])) {
                 // 跳转帖子
-
+                intent.setClass(context, ExchangeTieDetailsActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("postID", strs[2]);
+                intent.putExtra("post_id", strs[2]);
                 intent.putExtra("PUSHFLAG", true);
                 context.startActivity(intent);
             } else if ("follow".equals(strs[0])) {
                 // 跳转收听人
+                intent.setClass(context, UserInfoActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("USERID", strs[1]);
+                UserInfoRsEntity user = new UserInfoRsEntity();
+                user.user_id = strs[1];
+                intent.putExtra("USERINFO", user);
                 intent.putExtra("ISMY", false);
                 intent.putExtra("PUSHFLAG", true);
                 context.startActivity(intent);

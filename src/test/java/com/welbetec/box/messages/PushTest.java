@@ -1,0 +1,72 @@
+package com.welbetec.box.messages;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.welbetec.box.R;
+import com.welbetec.box.TestServer;
+import com.welbetec.box.broadcast.PushReceiver;
+import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
+import com.welbetec.box.ui.activity.SplashActivity;
+import com.welbetec.box.ui.activity.UserInfoActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Push payloads handed to PushReceiver open the screen they name. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    /** Delivers a payload as the push SDK does and returns the screen the app starts, if any. */
+    static Intent push(String payload) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(app, PushReceiver.class).putExtra("action", 10001)
+                .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
+        TestServer.waitFor(() -> true);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Starts the screen and waits for its list to fill from the server. */
+    static void opens(Class<? extends Activity> screen, Intent intent) throws Exception {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aPostPayloadOpensThePost() throws Exception {
+        Intent intent = push("post_0_2");
+        assertEquals("2", intent.getStringExtra("post_id"));
+        opens(ExchangeTieDetailsActivity.class, intent);
+    }
+
+    @Test
+    public void aFollowPayloadOpensTheUsersPage() throws Exception {
+        opens(UserInfoActivity.class, push("follow_3"));
+    }
+
+    @Test
+    public void otherPayloadsOpenTheStartScreenOrNothing() throws Exception {
+        assertEquals(SplashActivity.class.getName(), push("article_1").getComponent().getClassName());
+        assertNull(push("hello"));
+    }
+}
