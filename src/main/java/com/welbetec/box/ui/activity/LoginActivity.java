@@ -29,6 +29,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.welbetec.third.easemob.constant.HuanXinConstant;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipeline;
@@ -609,6 +610,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	public void HuanXinLogin(String userid) {
 		if(!TextUtils.isEmpty(userid)){
+			// the chat lists read the chat user's id from here
+			getSharedPreferences(HuanXinConstant.weiboprefer, MODE_PRIVATE).edit().putString(HuanXinConstant.UID, userid).commit();
 			EMChatManager.getInstance().login("xjbox_"+userid, "xjbox_"+userid+"_pwd", new EMCallBack() {
 	
 				@Override

@@ -88,9 +88,9 @@ public class ChatHistoryActivity extends BaseActivity {
 				EMConversation conversation = adapter.getItem(position).geteMConversation();
 				MYEMConversation myConv = adapter.getItem(position);
 				String username = conversation.getUserName();
-				// Chat user names are "astro" followed by the user id, so this matches the
+				// Chat user names are "xjbox_" followed by the user id, so this matches the
 				// signed-in user's own conversation and shows a toast instead of opening a chat.
-				if (username.equals("astro" + getSharedPreferences("weiboprefer", MODE_PRIVATE).getString("id", ""))) {
+				if (username.equals("xjbox_" + getSharedPreferences("weiboprefer", MODE_PRIVATE).getString("id", ""))) {
 					Toast.makeText(context, "不能和自己聊天", Toast.LENGTH_SHORT).show();
 				} else {
 					String uid = getSharedPreferences("weiboprefer", MODE_PRIVATE).getString("id", "");
@@ -220,15 +220,15 @@ public class ChatHistoryActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sends the ids as a JSON object keyed by position with "astro" removed, e.g.
-	 * "astro12","astro7" gives {"0":"12","1":"7"}. replace() removes every "astro", not only the
+	 * Sends the ids as a JSON object keyed by position with "xjbox_" removed, e.g.
+	 * "xjbox_12","xjbox_7" gives {"0":"12","1":"7"}. replace() removes every "xjbox_", not only the
 	 * prefix.
 	 */
 	private void requestUseMessage() { // 获取会话对方的昵称和头像
 		StringBuilder checkMessage = new StringBuilder();
 		checkMessage.append("{");
 		for (int i = 0; i < conversationList.size(); i++) {
-			String sitem = "\"" + i + "\":\"" + conversationList.get(i).geteMConversation().getUserName().replace("astro", "") + "\",";
+			String sitem = "\"" + i + "\":\"" + conversationList.get(i).geteMConversation().getUserName().replace("xjbox_", "") + "\",";
 			checkMessage.append(sitem);
 		}
 		if (!conversationList.isEmpty()) {
@@ -269,10 +269,10 @@ public class ChatHistoryActivity extends BaseActivity {
 								JSONObject data = datas.getJSONObject(j);
 								if (data.has("userID")) {
 									for (MYEMConversation myC : conversationList) {
-										// The reply's userID gets "astro" put back to match
+										// The reply's userID gets "xjbox_" put back to match
 										// conversation user names, and every matching row is
 										// updated.
-										String check = "astro" + data.getString("userID");
+										String check = "xjbox_" + data.getString("userID");
 										if (check != null && myC.geteMConversation().getUserName().equals(check)) {
 											if (data.has("userName")) {
 												myC.setUsername(data.getString("userName"));

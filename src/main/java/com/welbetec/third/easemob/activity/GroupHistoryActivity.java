@@ -88,9 +88,9 @@ public class GroupHistoryActivity extends BaseActivity {
 				EMConversation conversation = adapter.getItem(position).geteMConversation();
 				MYEMConversation myConv = adapter.getItem(position);
 				String username = conversation.getUserName();
-				// A conversation named "astro" plus the signed-in user's id is the user's own, so
+				// A conversation named "xjbox_" plus the signed-in user's id is the user's own, so
 				// it shows a toast instead of opening a chat.
-				if (username.equals("astro" + getSharedPreferences("weiboprefer", MODE_PRIVATE).getString("id", ""))) {
+				if (username.equals("xjbox_" + getSharedPreferences("weiboprefer", MODE_PRIVATE).getString("id", ""))) {
 					Toast.makeText(context, "不能和自己聊天", Toast.LENGTH_SHORT).show();
 				} else {
 					String uid = getSharedPreferences("weiboprefer", MODE_PRIVATE).getString("id", "");
@@ -220,14 +220,14 @@ public class GroupHistoryActivity extends BaseActivity {
 	}
 
 	/**
-	 * Builds a JSON object keyed by position with every "astro" removed, e.g. "astro12","astro7"
+	 * Builds a JSON object keyed by position with every "xjbox_" removed, e.g. "xjbox_12","xjbox_7"
 	 * gives {"0":"12","1":"7"}.
 	 */
 	private void requestUseMessage() { // 获取会话对方的昵称和头像
 		StringBuilder checkMessage = new StringBuilder();
 		checkMessage.append("{");
 		for (int i = 0; i < conversationList.size(); i++) {
-			String sitem = "\"" + i + "\":\"" + conversationList.get(i).geteMConversation().getUserName().replace("astro", "") + "\",";
+			String sitem = "\"" + i + "\":\"" + conversationList.get(i).geteMConversation().getUserName().replace("xjbox_", "") + "\",";
 			checkMessage.append(sitem);
 		}
 		if (!conversationList.isEmpty()) {
@@ -268,9 +268,9 @@ public class GroupHistoryActivity extends BaseActivity {
 								JSONObject data = datas.getJSONObject(j);
 								if (data.has("userID")) {
 									for (MYEMConversation myC : conversationList) {
-										// "astro" is put back on the reply's userID to match
+										// "xjbox_" is put back on the reply's userID to match
 										// conversation names, and every matching row is updated.
-										String check = "astro" + data.getString("userID");
+										String check = "xjbox_" + data.getString("userID");
 										if (check != null && myC.geteMConversation().getUserName().equals(check)) {
 											if (data.has("userName")) {
 												myC.setUsername(data.getString("userName"));

@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.welbetec.box.http.mapinfo.HttpConstantUtil;
 import com.welbetec.box.http.util.PersistentCookieStore;
 
 import net.tsz.afinal.http.AjaxParams;
@@ -14,7 +15,7 @@ import net.tsz.afinal.http.AjaxParams;
 import org.apache.http.client.CookieStore;
 
 public class HuanXinConstant {
-	public static String STAR_API_PATH = "http://api.example/api.php";
+	public static String STAR_API_PATH = HttpConstantUtil.getHostUrl("release", false).replace("/index.php", "/api.php");
 	public static String[] market = { "default" };
 	public static String versionName = "1.8.0";// 版本名
 	public static String CLIENT="android";

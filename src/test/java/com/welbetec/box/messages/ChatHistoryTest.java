@@ -1,0 +1,110 @@
+package com.welbetec.box.messages;
+
+import android.content.Intent;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.welbetec.box.R;
+import com.welbetec.box.TestServer;
+import com.welbetec.box.ui.activity.LoginActivity;
+import com.welbetec.third.easemob.activity.ChatActivity;
+import com.welbetec.third.easemob.activity.ChatHistoryActivity;
+import com.welbetec.third.easemob.activity.GroupHistoryActivity;
+
+import java.lang.reflect.Constructor;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chat history: the chat client's conversations, named from the server's users. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatHistoryTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    /** Logs 13800000001 (user 2) in through LoginActivity, which also logs in to the chat client. */
+    static void loginThroughTheLoginScreen() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.my_login_phone_edit)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.my_login_password_edit)).setText("abc123");
+        login.findViewById(R.id.my_login_btn).performClick();
+        TestServer.waitFor(login::isFinishing);
+    }
+
+    static TextView name(ListView list, int row) {
+        return list.getAdapter().getView(row, null, list).findViewById(com.welbetec.third.R.id.name);
+    }
+
+    @Test
+    public void listsNamesOpensAndDeletesConversations() throws Exception {
+        EMChatManager chat = EMChatManager.getInstance();
+        chat.getAllConversations().clear();
+        loginThroughTheLoginScreen();
+        chat.getConversation("xjbox_2").addMessage(new EMMessage("xjbox_2", "xjbox_2", "自己"));
+        Thread.sleep(5);
+        chat.getConversation("xjbox_3").addMessage(new EMMessage("xjbox_3", "xjbox_2", "你好"));
+        chat.getConversation("xjbox_1"); // no messages: not listed
+
+        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class).setup().get();
+        ListView list = history.findViewById(com.welbetec.third.R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        TestServer.waitFor(() -> "小蜥蜴".equals(name(list, 0).getText().toString()));
+        assertEquals("星际玩家", name(list, 1).getText().toString());
+
+        list.performItemClick(null, 1, 1);
+        assertEquals("不能和自己聊天", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(history).getNextStartedActivity());
+        list.performItemClick(null, 0, 0);
+        Intent open = shadowOf(history).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("xjbox_3", open.getStringExtra("userId"));
+        assertEquals("小蜥蜴", open.getStringExtra("username"));
+
+        history.onContextItemSelected(new RoboMenuItem(com.welbetec.third.R.id.delete_message) {
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(list.getChildAt(0), 0, 0);
+            }
+        });
+        assertEquals(1, list.getAdapter().getCount());
+        assertFalse(chat.getAllConversations().containsKey("xjbox_3"));
+    }
+
+    @Test
+    public void groupHistoryListsTheGroupsAndOpensOne() throws Exception {
+        EMChatManager chat = EMChatManager.getInstance();
+        chat.getAllConversations().clear();
+        loginThroughTheLoginScreen();
+        // the chat client hands group conversations over itself; the stand-in has no call that makes one
+        Constructor<EMConversation> make = EMConversation.class.getDeclaredConstructor(String.class, boolean.class);
+        make.setAccessible(true);
+        EMConversation group = make.newInstance("1001", true);
+        group.addMessage(new EMMessage("xjbox_3", "1001", "大家好"));
+        chat.getAllConversations().put("1001", group);
+        chat.getConversation("xjbox_3").addMessage(new EMMessage("xjbox_3", "xjbox_2", "你好"));
+
+        GroupHistoryActivity history = Robolectric.buildActivity(GroupHistoryActivity.class).setup().get();
+        ListView list = history.findViewById(com.welbetec.third.R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertEquals("1001", shadowOf(history).getNextStartedActivity().getStringExtra("userId"));
+    }
+}
