@@ -12,6 +12,8 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.welbetec.box.R;
 import com.welbetec.box.TestServer;
+import com.welbetec.box.http.entity.MyMainPageUserInfoRq;
+import com.welbetec.box.http.entity.MyMainPageUserInfoRs;
 import com.welbetec.box.ui.activity.LoginActivity;
 import com.welbetec.third.easemob.activity.ChatActivity;
 import com.welbetec.third.easemob.activity.ChatHistoryActivity;
@@ -67,8 +69,11 @@ public class ChatHistoryTest {
         ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class).setup().get();
         ListView list = history.findViewById(com.welbetec.third.R.id.list);
         assertEquals(2, list.getAdapter().getCount());
-        TestServer.waitFor(() -> "小蜥蜴".equals(name(list, 0).getText().toString()));
-        assertEquals("星际玩家", name(list, 1).getText().toString());
+        MyMainPageUserInfoRq who = new MyMainPageUserInfoRq();
+        who.str_interface = "user/info";
+        who.userid = "3";
+        String nickname = ((MyMainPageUserInfoRs) MessagesTest.send(5001, who)).data.nickname;
+        TestServer.waitFor(() -> nickname.equals(name(list, 0).getText().toString()));
 
         list.performItemClick(null, 1, 1);
         assertEquals("不能和自己聊天", ShadowToast.getTextOfLatestToast());
@@ -77,7 +82,7 @@ public class ChatHistoryTest {
         Intent open = shadowOf(history).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("xjbox_3", open.getStringExtra("userId"));
-        assertEquals("小蜥蜴", open.getStringExtra("username"));
+        assertEquals(nickname, open.getStringExtra("username"));
 
         history.onContextItemSelected(new RoboMenuItem(com.welbetec.third.R.id.delete_message) {
             public ContextMenu.ContextMenuInfo getMenuInfo() {

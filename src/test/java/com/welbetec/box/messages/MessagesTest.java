@@ -1,6 +1,5 @@
 package com.welbetec.box.messages;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -8,16 +7,21 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welbetec.box.R;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.BaseApplication;
+import com.welbetec.box.http.entity.ExchangeXiaoXiRq;
+import com.welbetec.box.http.entity.ExchangeXiaoXiRs;
+import com.welbetec.box.http.entity.ExchangeXiaoXiRsEntity;
 import com.welbetec.box.http.entity.MyLoginRq;
 import com.welbetec.box.http.entity.MyLoginRs;
 import com.welbetec.box.http.entity.MyMsgDelRq;
 import com.welbetec.box.http.entity.MyUserInfoRq;
 import com.welbetec.box.http.entity.MyUserInfoRs;
 import com.welbetec.box.http.entity.SubmitCommentRq;
+import com.welbetec.box.http.entity.SubmitPostRq;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
 import com.welbetec.box.http.message.HttpMessage;
@@ -29,6 +33,9 @@ import com.welbetec.box.ui.fragment.MessageFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 import com.welbetec.box.utils.UploadUtil;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -86,35 +94,39 @@ public class MessagesTest {
         return out[0];
     }
 
-    /** The logged-in user comments n times on post 2 (user 13800000001's), which puts n messages in that inbox. */
-    static void replyToPost2(int n) throws Exception {
-        for (int i = 0; i < n; i++) {
-            SubmitCommentRq rq = new SubmitCommentRq();
-            rq.pid = "2";
-            rq.cid = "0";
-            rq.ppid = "0";
-            rq.content = "回复" + i;
-            final boolean[] done = new boolean[1];
-            UploadUtil.uploadHeader(HttpConstantUtil.getHostUrl("release", false) + "?r=post/comment",
-                    UploadUtil.getparam(rq.getMap()), new Handler(Looper.getMainLooper()) {
-                        public void handleMessage(android.os.Message m) {
-                            done[0] = true;
-                        }
-                    }, new ArrayList<>(), "attachment[]", null, RuntimeEnvironment.getApplication(), null);
-            TestServer.waitFor(() -> done[0]);
-        }
+    /** Sends a multipart form as the app's uploads do and returns the reply. */
+    static JsonObject upload(String route, com.welbetec.box.http.entity.BaseRequest rq) throws Exception {
+        final String[] reply = new String[1];
+        UploadUtil.uploadHeader(HttpConstantUtil.getHostUrl("release", false) + "?r=" + route,
+                UploadUtil.getparam(rq.getMap()), new Handler(Looper.getMainLooper()) {
+                    public void handleMessage(android.os.Message m) {
+                        reply[0] = "" + m.obj;
+                    }
+                }, new ArrayList<>(), "attachment[]", null, RuntimeEnvironment.getApplication(), null);
+        TestServer.waitFor(() -> reply[0] != null);
+        return JsonParser.parseString(reply[0]).getAsJsonObject();
     }
 
-    /** A fresh inbox for user 13800000001 holding n replies from 13800000002; that user is left logged in. */
-    static void inboxOf(int n) throws Exception {
+    /** A fresh inbox for 13800000001 holding n replies from 13800000002 to a new post; the first is left logged in. */
+    static String inboxOf(int n) throws Exception {
         login("13800000001");
         MyMsgDelRq del = new MyMsgDelRq();
         del.str_interface = "user/del-message";
         del.mtype = "post_comment";
         send(9017, del);
+        SubmitPostRq post = new SubmitPostRq();
+        post.title = "求组队";
+        post.content = "晚上八点开黑";
+        String pid = upload("post/create", post).getAsJsonObject("data").get("post_id").getAsString();
         login("13800000002");
-        replyToPost2(n);
+        for (int i = 0; i < n; i++) {
+            SubmitCommentRq rq = new SubmitCommentRq();
+            rq.pid = pid;
+            rq.content = "回复" + i;
+            upload("post/comment", rq);
+        }
         login("13800000001");
+        return pid;
     }
 
     static MainFragmentActivity messagesTab() throws Exception {
@@ -132,19 +144,25 @@ public class MessagesTest {
         throw new AssertionError("no messages tab");
     }
 
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
-    public void repliesPageInMarkTheDotAndDelete() throws Exception {
-        new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).setLong("MAX_MSGID", 0);
-        inboxOf(21);
+    public void repliesPageInMarkTheDotOpenAndDelete() throws Exception {
+        BaseSharedPreferenceHelper sp = new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication());
+        sp.setLong("MAX_MSGID", 0);
+        String pid = inboxOf(21);
         MainFragmentActivity main = messagesTab();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        RecyclerView rv = tab(main).findViewById(R.id.rv_list);
+        View tab = tab(main);
+        RecyclerView rv = tab.findViewById(R.id.rv_list);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 21); // 20 rows and the footer
         assertEquals(View.VISIBLE, main.findViewById(R.id.buttom_tab_tv_xx_xhd).getVisibility());
+        assertTrue(sp.getLong("MAX_MSGID") > 0); // the newest mid, seen
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent post = shadowOf(main).getNextStartedActivity();
         assertEquals(ExchangeTieDetailsActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("2", post.getStringExtra("post_id"));
+        assertEquals(pid, post.getStringExtra("post_id"));
 
         rv.scrollToPosition(20);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 22);
@@ -153,10 +171,14 @@ public class MessagesTest {
         TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
         Thread.sleep(500); // the rows take one tap in 500 ms
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tx_del).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 21);
 
+        tab.findViewById(R.id.title_1_tv_right).performClick();
+        confirm();
+        TestServer.waitFor(() -> tab.findViewById(R.id.layout_no_content_tip).getVisibility() == View.VISIBLE);
+        assertEquals("您暂无消息~", ((TextView) tab.findViewById(R.id.tv_no_data_message)).getText().toString());
+        assertEquals(View.GONE, tab.findViewById(R.id.title_1_tv_right).getVisibility());
     }
 
     @Test
@@ -171,16 +193,19 @@ public class MessagesTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.edit_commend_place_new).getVisibility());
         assertEquals("回复13800000002：", edit.getText().toString());
 
-        edit.append("收到，谢谢");
+        edit.setText("好"); // under 3 characters: refused
+        tab.findViewById(R.id.comment_send).performClick();
+        assertEquals("评论不能少于3个字", ShadowToast.getTextOfLatestToast());
+        edit.setText("收到，谢谢");
         tab.findViewById(R.id.comment_send).performClick();
         TestServer.waitFor(() -> tab.findViewById(R.id.edit_commend_place_new).getVisibility() == View.GONE);
-        login("13800000002"); // the replier gets the answer in their inbox
-        com.welbetec.box.http.entity.ExchangeXiaoXiRq rq = new com.welbetec.box.http.entity.ExchangeXiaoXiRq();
+
+        login("13800000002"); // the replier finds the answer in their own inbox
+        ExchangeXiaoXiRq rq = new ExchangeXiaoXiRq();
         rq.str_interface = "user/my-messages";
-        rq.page = "1";
         rq.mtype = "post_comment";
-        com.welbetec.box.http.entity.ExchangeXiaoXiRs rs = (com.welbetec.box.http.entity.ExchangeXiaoXiRs) send(2008, rq);
-        assertEquals("回复13800000002：收到，谢谢", rs.data.page_data.get(0).comment);
-        assertEquals("comment", rs.data.page_data.get(0).src_type);
+        ExchangeXiaoXiRsEntity got = ((ExchangeXiaoXiRs) send(2008, rq)).data.page_data.get(0);
+        assertEquals("收到，谢谢", got.comment);
+        assertEquals("回复0", got.src_comment); // it answers the message's comment
     }
 }

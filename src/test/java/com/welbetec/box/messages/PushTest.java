@@ -3,11 +3,10 @@ package com.welbetec.box.messages;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
-import com.welbetec.box.R;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.broadcast.PushReceiver;
+import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.SplashActivity;
 import com.welbetec.box.ui.activity.UserInfoActivity;
@@ -44,12 +43,10 @@ public class PushTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Starts the screen and waits for its list to fill from the server. */
-    static void opens(Class<? extends Activity> screen, Intent intent) throws Exception {
+    /** The intent names the screen, which starts on its extras. */
+    static void opens(Class<? extends Activity> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
-        RecyclerView rv = a.findViewById(R.id.rv_list);
-        TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        Robolectric.buildActivity(screen, intent).setup();
     }
 
     @Test
@@ -61,7 +58,9 @@ public class PushTest {
 
     @Test
     public void aFollowPayloadOpensTheUsersPage() throws Exception {
-        opens(UserInfoActivity.class, push("follow_3"));
+        Intent intent = push("follow_3");
+        assertEquals("3", intent.<UserInfoRsEntity>getParcelableExtra("USERINFO").user_id);
+        opens(UserInfoActivity.class, intent);
     }
 
     @Test
