@@ -52,6 +52,9 @@ public class BackendServer {
 
     public void stop() { server.stop(0); }
 
+    /** The online parameters system/set answers (seed "system"); a test in the same JVM may change them. */
+    public Map<String, String> system() { return store.system; }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend stand-in on http://127.0.0.1:" + s.port() + "/index.php");

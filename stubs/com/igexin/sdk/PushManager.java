@@ -1,8 +1,9 @@
-/* Stand-in for the Getui push SDK (a hosted service, not served by any registry here): connects to nothing and
- * hands out one client id made for this process. */
+/* Stand-in for the Getui push SDK (a hosted service, not served by any registry here): connects to nothing,
+ * starts the app's push service as the SDK does, and hands out one client id made for this process. */
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.UUID;
 
@@ -15,6 +16,7 @@ public class PushManager {
     }
 
     public void initialize(Context context, Class<?> userServiceClass) {
+        context.startService(new Intent(context, userServiceClass));
     }
 
     public String getClientid(Context context) {
