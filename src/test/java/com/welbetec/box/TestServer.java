@@ -6,13 +6,20 @@ import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend stand-in once per test JVM on a free port of 127.0.0.1 and points the app at it. */
+/**
+ * Starts the backend stand-in on a free port of 127.0.0.1 once per Robolectric sandbox (class loader; a test
+ * class with its own shadows gets its own) and points the app at it.
+ */
 public final class TestServer {
 
-    public static synchronized void start() {
-        if (System.getProperty("box.host") == null) {
-            System.setProperty("box.host", "http://127.0.0.1:" + BackendServer.start(0).port());
+    private static BackendServer server;
+
+    public static synchronized BackendServer start() {
+        if (server == null) {
+            server = BackendServer.start(0);
         }
+        System.setProperty("box.host", "http://127.0.0.1:" + server.port());
+        return server;
     }
 
     /** Runs the main looper until the condition holds (the HTTP worker answers on its own thread). */
