@@ -65,6 +65,9 @@ public class BackendServer {
     /** The verify code last issued for this channel ("register" or "reset") and phone (for tests). */
     public String verifyCode(String channel, String username) { return store.codes.get(channel + ":" + username); }
 
+    /** The online parameters system/set answers (seed "system"); a test in the same JVM may change them. */
+    public Map<String, String> system() { return store.system; }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend stand-in on http://127.0.0.1:" + s.port() + "/index.php");
