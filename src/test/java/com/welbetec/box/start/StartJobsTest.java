@@ -163,6 +163,13 @@ public class StartJobsTest {
         assertFalse(main.findViewById(R.id.buttom_tab_tv_wd).isSelected());
     }
 
+    static ProgressDialog progressDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog) return (ProgressDialog) d;
+        }
+        return null;
+    }
+
     @Test
     public void aForcedNewerVersionAsksAndDownloadsThroughUpdateNewVersion() throws Exception {
         system.put("force_update", "1");
@@ -182,8 +189,8 @@ public class StartJobsTest {
             shadowOf(rq).setBytesSoFar(3 << 20);
             shadowOf(rq).setStatus(DownloadManager.STATUS_SUCCESSFUL);
             app().getContentResolver().notifyChange(UpdateNewVersion.CONTENT_URI, null);
-            TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            TestServer.waitFor(() -> progressDialog() != null);
+            ProgressDialog progress = progressDialog();
             assertEquals(3, progress.getProgress());
             progress.getButton(ProgressDialog.BUTTON_POSITIVE).performClick();
             TestServer.waitFor(() -> true);
