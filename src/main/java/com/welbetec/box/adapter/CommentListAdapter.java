@@ -114,7 +114,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
         // "0" is the user id passed when no one is logged in, so the local up count is read under
         // that id.
-        int goodCount = context.upSP.getExchangePostUp(BaseApplication
+        int goodCount = context.upSP.getCommentUp(BaseApplication
             .getODinBoxDB().getTheLoginedUserID("0"), mCommentRsEntity.comment_id);
         setPostGoodCount(holder, position, goodCount);
 

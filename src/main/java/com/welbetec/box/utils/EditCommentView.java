@@ -79,14 +79,13 @@ public class EditCommentView implements View.OnClickListener {
     }
 
     /**
-     * The activity and layout are replaced on every call, but the views are bound only when the
-     * instance is first created. A different layout is picked up only after clear() has dropped
-     * the instance.
+     * The activity is replaced on every call. A different layout (e.g. the reply sheet's panel)
+     * gets a new instance bound to its own views.
      */
     public static EditCommentView getInstance(BaseActivity activity, RelativeLayout rlTopView) {
         EditCommentView.mActivity = activity;
-        EditCommentView.editCommendlaytou = rlTopView;
-        if (editCommentView == null) {
+        if (editCommentView == null || EditCommentView.editCommendlaytou != rlTopView) {
+            EditCommentView.editCommendlaytou = rlTopView;
             editCommentView = new EditCommentView();
         }
 
@@ -143,6 +142,7 @@ public class EditCommentView implements View.OnClickListener {
     public void openExchangeCommentPage(String userName,@NonNull String pid,  String cid, String ppid, OnSubmitListener mOnSubmitListener) {
         this.mOnSubmitListener = mOnSubmitListener;
         this.pid = pid;
+        this.aid = null; // an unsent article comment's aid would route this to article/comment
         if (!TextUtils.isEmpty(cid)) {
             EditCommentView.cid = cid;
         } else {

@@ -174,13 +174,15 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Asks for the next page only when the footer is on screen at the end of a list that has
      * been scrolled, so a short list (e.g. a post still waiting for its first comments page)
      * does not start a second, duplicate first-page load. Pull-up on the refresh view covers
-     * short lists.
+     * short lists. A list laid out in full inside a scroll view (nested scrolling off, the article
+     * comments) never scrolls itself: it asks as its footer comes in.
      */
     private void tryLoadMore(View footer) {
         int count = mInnerAdapter.getItemCount();
         if (mState != STATE_LOADING || mOnLoadListener == null || mFiredCount == count
                 || !(footer.getParent() instanceof RecyclerView)
-                || !((RecyclerView) footer.getParent()).canScrollVertically(-1)) {
+                || ((RecyclerView) footer.getParent()).isNestedScrollingEnabled()
+                && !((RecyclerView) footer.getParent()).canScrollVertically(-1)) {
             return;
         }
         mFiredCount = count;

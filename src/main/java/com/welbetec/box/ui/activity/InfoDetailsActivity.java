@@ -266,6 +266,8 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
         initWebView();
         mUmengShare = new ODinBoxUmengShareFuntion(this);
         mUmengShare.setOnShareSucceededListener(this);
+        result_intent.putExtra(IS_BANNER, is_banner);
+        result_intent.putExtra(BANNER_POSITION, banner_position);
         setResult(INFO_DETAIL_CODE, result_intent);
 
     }
@@ -483,7 +485,12 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
 
     @Override
     public void onComment_2_Click(String userName, String first_comment_id, String parent_comment_id) {
-
+        if (mSP.getIsLogined()) {
+            isFirstComment = false;
+            EditCommentView.getInstance(this, editCommendlaytou).openArticleCommentPage(userName, aid, first_comment_id, parent_comment_id, mOnSubmitListener);
+        } else {
+            onComment_1_Click(aid); // its login prompt
+        }
     }
 
     EditCommentView.OnSubmitListener mOnSubmitListener = new EditCommentView.OnSubmitListener() {
@@ -729,6 +736,7 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
             if (msg.getData().getBoolean("isNetWork")) {
                 switch (msg.what) {
                     case 1005:
+                        refreshView.onFinishFreshAndLoad();
                         mInfoCommListRs = (InfoCommentListRs) msg.getData().getParcelable("result");
                         if (mInfoCommListRs == null) {
                             mLoadMoreWrapper.showLoadError();
@@ -756,8 +764,6 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
                                 if (commentRsEntityList != null)
                                     commentRsEntityList.addAll(tmpNewsList);
 
-                                if (refreshView != null)
-                                    refreshView.onFinishFreshAndLoad();
                                 if (tmpNewsList.size() < 10) {
                                     mLoadMoreWrapper.showLoadComplete();
                                     lastid = "-1";
@@ -820,8 +826,6 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
                         }
                         break;
                     case 1007:
-                        result_intent.putExtra(IS_BANNER, is_banner);
-                        result_intent.putExtra(BANNER_POSITION, banner_position);
                         InfoResendCountRs rs = (InfoResendCountRs) msg.getData().getParcelable("result");
                         if (rs != null) {
                             L.i(TAG, "rs.code=" + rs.code);
@@ -1035,12 +1039,12 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
 
     @Override
     public void onBackPressed() {
-
-        super.onBackPressed();
         if (inCustomView()) {
             hideCustomView();
         } else if (mWebView.canGoBack()) {
             mWebView.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 

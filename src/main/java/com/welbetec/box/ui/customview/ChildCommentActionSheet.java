@@ -314,7 +314,9 @@ public class ChildCommentActionSheet implements HttpRequesterIntf, ActionSheetCh
         if (mActivity.mSP.getIsLogined()) {
             if (BaseUtil.isNetworkAvailable(Utils.getContext())) {
                 L.i(TAG, "editCommendlaytou =null : " + (editCommendlaytou == null));
-                EditCommentView.getInstance(mActivity, editCommendlaytou).openExchangeCommentPage(userName, postid, mCommentRsEntity.comment_id, comment_id, mOnSubmitListener);
+                EditCommentView editor = EditCommentView.getInstance(mActivity, editCommendlaytou);
+                if (TextUtils.isEmpty(article_id)) editor.openExchangeCommentPage(userName, postid, mCommentRsEntity.comment_id, comment_id, mOnSubmitListener);
+                else editor.openArticleCommentPage(userName, article_id, mCommentRsEntity.comment_id, comment_id, mOnSubmitListener);
             } else {
                 mActivity.$toast("网络异常");
             }
@@ -377,7 +379,9 @@ public class ChildCommentActionSheet implements HttpRequesterIntf, ActionSheetCh
             public void onClick(View v) {
                 if (mActivity.mSP.getIsLogined()) {
                     if (BaseUtil.isNetworkAvailable(Utils.getContext())) {
-                        EditCommentView.getInstance(mActivity, editCommendlaytou).openExchangeCommentPage(null, postid, mCommentRsEntity.comment_id, mCommentRsEntity.comment_id, mOnSubmitListener);
+                        EditCommentView editor = EditCommentView.getInstance(mActivity, editCommendlaytou);
+                        if (TextUtils.isEmpty(article_id)) editor.openExchangeCommentPage(null, postid, mCommentRsEntity.comment_id, mCommentRsEntity.comment_id, mOnSubmitListener);
+                        else editor.openArticleCommentPage(null, article_id, mCommentRsEntity.comment_id, mCommentRsEntity.comment_id, mOnSubmitListener);
                     } else {
                         mActivity.$toast("网络异常");
                     }
