@@ -1,0 +1,115 @@
+package com.welbetec.box.news;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sxwz.qcodelib.widget.RefreshView;
+import com.welbetec.box.R;
+import com.welbetec.box.TestServer;
+import com.welbetec.box.ui.activity.InfoDetailsActivity;
+import com.welbetec.box.ui.activity.MainFragmentActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.welbetec.box.news.News.row;
+import static com.welbetec.box.news.News.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The news tab: categories (1001), article list with banner (1002, 1003), opening an article and its result. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Test
+    public void categoriesBecomeTabsAndAnEmptyCategorySaysSo() throws Exception {
+        MainFragmentActivity main = News.main();
+        LinearLayout menu = main.findViewById(R.id.ll_title_menu);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals("推荐", text(menu.getChildAt(0), R.id.tv_text));
+        News.tap(menu.getChildAt(4), () -> true);
+        ViewPager pager = main.findViewById(R.id.vp_zx_content);
+        assertEquals(4, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, menu.getChildAt(4).findViewById(R.id.tv_line).getVisibility());
+        assertEquals(View.INVISIBLE, menu.getChildAt(0).findViewById(R.id.tv_line).getVisibility());
+        TestServer.waitFor(() -> hasText(pager, "没有视频数据"));
+    }
+
+    @Test
+    public void theListShowsBannerAndTitleThenPagesOnWithTheLastArticleId() throws Exception {
+        RecyclerView rv = News.list(News.main());
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.banner_main).getVisibility());
+        assertEquals("推荐", text(row(rv, 1), R.id.tv_list_title));
+        assertEquals("开发者问答汇总", text(row(rv, 2), R.id.tv_title));  // article 11, newest
+        assertEquals(13, rv.getAdapter().getItemCount());  // banner, title, 10 articles, footer
+        row(rv, 12);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 14);
+        assertEquals("新版本「远征」今日上线", text(row(rv, 12), R.id.tv_title));  // article 1 only
+        assertEquals("没有更多数据了", ((TextView) row(rv, 13)).getText().toString());
+
+        row(rv, 0);
+        News.pull((RefreshView) rv.getParent());
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void openingAnArticleMarksItReadAndItsResultPatchesOnlyItsRow() throws Exception {
+        MainFragmentActivity main = News.main();
+        RecyclerView rv = News.list(main);
+        View row = row(rv, 3);  // article 10
+        String views = text(row, R.id.tv_look);
+        row.findViewById(R.id.rootView).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("10", sent.intent.getStringExtra("aid"));
+        assertTrue(sent.intent.getStringExtra("url").endsWith("/article/10.html"));
+        assertEquals(main.getResources().getColor(R.color.text_gray_color),
+                ((TextView) row(rv, 3).findViewById(R.id.tv_title)).getCurrentTextColor());
+        backFrom(main, sent);
+        assertEquals("" + (Integer.parseInt(views) + 1), text(row(rv, 3), R.id.tv_look));
+
+        // the banner's article comes back as a banner result: no list row takes its counts
+        ViewGroup banner = row(rv, 0).findViewById(R.id.banner_main);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof ViewPager) ((ViewGroup) banner.getChildAt(i)).getChildAt(0).performClick();
+        }
+        ShadowActivity.IntentForResult fromBanner = shadowOf(main).getNextStartedActivityForResult();
+        assertTrue(fromBanner.intent.getBooleanExtra("is_banner", false));
+        backFrom(main, fromBanner);
+        assertEquals("" + (Integer.parseInt(views) + 1), text(row(rv, 3), R.id.tv_look));
+    }
+
+    /** Opens the article page with the intent sent, lets it load, and hands its result back. */
+    private static void backFrom(MainFragmentActivity main, ShadowActivity.IntentForResult sent) throws Exception {
+        InfoDetailsActivity page = Robolectric.buildActivity(InfoDetailsActivity.class, sent.intent).setup().get();
+        News.pageFinished(page);
+        page.finish();
+        shadowOf(main).receiveResult(sent.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        TestServer.waitFor(() -> true);
+    }
+
+    private static boolean hasText(View v, String s) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && s.equals(((TextView) v).getText().toString())) {
+            return v.isShown();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), s)) return true;
+            }
+        }
+        return false;
+    }
+}
