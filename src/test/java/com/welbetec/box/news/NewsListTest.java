@@ -39,14 +39,19 @@ public class NewsListTest {
     public void categoriesBecomeTabsAndAnEmptyCategorySaysSo() throws Exception {
         MainFragmentActivity main = News.main();
         LinearLayout menu = main.findViewById(R.id.ll_title_menu);
-        assertEquals(View.GONE, main.findViewById(R.id.ll_no_data).getVisibility());
+        ViewPager pager = main.findViewById(R.id.vp_zx_content);
+        View retry = ((ViewGroup) pager.getParent()).getChildAt(1);  // ll_no_data of the tab
+        assertEquals(View.GONE, retry.getVisibility());
         assertEquals("推荐", text(menu.getChildAt(0), R.id.tv_text));
         News.tap(menu.getChildAt(4), () -> true);
-        ViewPager pager = main.findViewById(R.id.vp_zx_content);
         assertEquals(4, pager.getCurrentItem());
         assertEquals(View.VISIBLE, menu.getChildAt(4).findViewById(R.id.tv_line).getVisibility());
         assertEquals(View.INVISIBLE, menu.getChildAt(0).findViewById(R.id.tv_line).getVisibility());
         TestServer.waitFor(() -> hasText(pager, "没有视频数据"));
+
+        retry.performClick();  // the retry panel reloads the categories
+        assertEquals("点击重新加载", text(retry, R.id.tv_no_data_message));
+        TestServer.waitFor(() -> retry.getVisibility() == View.GONE && menu.getChildCount() == 5);
     }
 
     @Test
