@@ -387,8 +387,8 @@ public class UpLoadService extends Service {
             try {
                 titles = new StringBody(edtitle,Charset.forName("utf-8"));
                 StringBody cont = new StringBody(content,Charset.forName("utf-8"));
-                rq.title =    titles.toString();
-                rq.content =   cont.toString();
+                rq.title =    edtitle;
+                rq.content =   content;
             ArrayList<NameValuePair> params1 = getparam(rq.getMap());
             ArrayList<Bitmap> listBitmap1 = new ArrayList<Bitmap>();
                 for (int i = 0; i < picList.size(); i++) {

@@ -43,9 +43,8 @@ public class ODinBoxDBDao {
 	}
 
 	/**
-	 * Always inserts a new row and marks it logged in with "0". Calling it twice for the same
-	 * user_id leaves two rows, and the readers below then return values from the last matching row
-	 * the cursor visits.
+	 * Saves the user as the logged-in row ("0"), replacing any row kept for the same user_id, so
+	 * an experience gain or a reload updates the user instead of adding a row.
 	 */
 	public boolean UserInfoRsEntity(UserInfoRsEntity de) {
 		SQLiteDatabase db = helper.open();
@@ -81,6 +80,7 @@ public class ODinBoxDBDao {
 
 		// insert reports failure as -1 rather than throwing, so that is the only case that returns
 		// false.
+		db.delete(TABLE_NAME, "user_id = ? ", new String[] { String.valueOf(de.user_id) });
 		long i = db.insert(TABLE_NAME, null, values);
 		db.close();
 		return i != -1;

@@ -9,8 +9,9 @@ public class SubmitContactMessageRq extends BaseRequest {
 
     @Override
     public Map<String, String> getMap() {
-        // Adds content to the inherited map. Failures are printed, not thrown.
+        // Adds title and content to the inherited map. Failures are printed, not thrown.
         try {
+            map.put("title", title);
             map.put("content", content);
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,6 +33,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -217,11 +218,13 @@ HttpRequesterIntf {
 		tougaoEdit.setText(mSP.getString(CONTENT_FATIE));
 
 		textWatcher = new TitleTextWatcher();
+		titleEdit.addTextChangedListener(textWatcher);
 
 
 
          add_topic = (CheckBox) findViewById(R.id.add_topic);
         final HorTopicAdapter horTopicAdapter = new HorTopicAdapter(mContext,topicList);
+        ((GridView) findViewById(R.id.gv_topic)).setAdapter(horTopicAdapter);
 
         if (!isArticleSubmit){
 

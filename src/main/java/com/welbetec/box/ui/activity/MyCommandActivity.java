@@ -31,6 +31,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -183,13 +184,16 @@ public class MyCommandActivity extends BaseActivity implements HttpRequesterIntf
         tougaoEdit.setOnFocusChangeListener(this);
         titleEdit = (EditText) findViewById(R.id.my_fatie_editTitle);
         titleEdit.setHint("标题");
+        titleEdit.setOnFocusChangeListener(this);
         tv_text_num = (TextView) findViewById(R.id.tv_text_num);
         tv_text_num.setText("0/800");
         textWatcher = new TitleTextWatcher();
+        titleEdit.addTextChangedListener(textWatcher);
         add_topic = (TextView) findViewById(R.id.add_topic);
         add_topic.setVisibility(View.GONE);
         HorTopicAdapter horTopicAdapter = new HorTopicAdapter(mContext, topicList);
         horTopicAdapter.setTopicClickedListener(this);
+        ((GridView) findViewById(R.id.gv_topic)).setAdapter(horTopicAdapter);
         tougaoEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -344,8 +344,6 @@ public class ChildCommentActionSheet implements HttpRequesterIntf, ActionSheetCh
                 mHandler.sendMessage(msg_det);
                 break;
         }
-        Message msg = HttpMessage.getinstance().getMessage(key, res);
-        mHandler.sendMessage(msg);
     }
 
     @Override

@@ -653,7 +653,7 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
                                 // signIncheck can reset the flag when the day changes.
                                 Time t = new Time();
                                 t.setToNow();
-                                mSP.setSignIn(true, t.yearDay, uid);
+                                mSP.setSignIn(true, t.yearDay, BaseApplication.getODinBoxDB().getTheLoginedUserID("0"));
                                 //签到回来 请求个人签到的信息
                                 loadMyUserInfo();
                                 btn_sign.setText("已签到");
