@@ -1,6 +1,13 @@
 package com.welbetec.box.exchange;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +22,8 @@ import com.welbetec.box.http.entity.MyLoginRq;
 import com.welbetec.box.http.entity.MyLoginRs;
 import com.welbetec.box.http.entity.MyUserInfoRq;
 import com.welbetec.box.http.entity.MyUserInfoRs;
+import com.welbetec.box.http.entity.SubmitCommentRq;
+import com.welbetec.box.http.entity.SubmitPostRq;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
 import com.welbetec.box.http.message.HttpMessage;
 import com.welbetec.box.http.service.HttpRequesterIntf;
@@ -24,13 +33,20 @@ import com.welbetec.box.ui.fragment.ExchangeFragment;
 import com.welbetec.box.ui.fragment.Exchange.ExchangeChildFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 import com.welbetec.box.utils.EditCommentView;
+import com.welbetec.box.utils.UploadUtil;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the exchange tests: log in as the app stores a login, open the exchange tab, read its lists. */
 final class Exchange {
@@ -41,7 +57,7 @@ final class Exchange {
         EditCommentView.clear();
         MyLoginRq rq = new MyLoginRq();
         rq.username = phone;
-        rq.password = "abc123";
+        rq.password = phone.endsWith("0") ? "admin123" : "abc123";
         rq.str_interface = "user/login";
         MyLoginRs rs = send(4003, rq).getData().getParcelable("result");
         HttpConstantUtil.HTTP_TOKEN = rs.data.token;
@@ -69,6 +85,39 @@ final class Exchange {
         return out[0];
     }
 
+    /** Posts a text post (post/create) as the logged-in user; returns its id. */
+    static String post(String title, String section) throws Exception {
+        SubmitPostRq rq = new SubmitPostRq();
+        rq.title = title;
+        rq.content = title + " 的正文";
+        rq.section_id = section;
+        return upload("post/create", rq, "post_id");
+    }
+
+    /** Comments on post pid (cid "0" = a new comment, else a reply to cid) as the logged-in user; returns its id. */
+    static String comment(String pid, String cid, String content) throws Exception {
+        SubmitCommentRq rq = new SubmitCommentRq();
+        rq.pid = pid;
+        rq.cid = cid;
+        rq.ppid = cid;
+        rq.content = content;
+        return upload("post/comment", rq, "comment_id");
+    }
+
+    private static String upload(String route, BaseRequest rq, String idField) throws Exception {
+        final String[] reply = new String[1];
+        Handler h = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                reply[0] = (String) msg.obj;
+            }
+        };
+        UploadUtil.uploadHeader(HttpConstantUtil.getHostUrl("release", false) + "?r=" + route,
+                UploadUtil.getparam(rq.getMap()), h, null, "attachment[]", null, RuntimeEnvironment.getApplication(), null);
+        TestServer.waitFor(() -> reply[0] != null);
+        return new JSONObject(reply[0]).getJSONObject("data").getString(idField);
+    }
+
     /** The main screen, as the splash opens it, on its exchange tab. */
     static ExchangeFragment openTab(MainFragmentActivity[] main) throws Exception {
         main[0] = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
@@ -86,14 +135,53 @@ final class Exchange {
         return f.getView().findViewById(R.id.rv_list);
     }
 
-    /** The titles the list shows, top to bottom (pinned rows show tv_top_tie_title). */
-    static List<String> titles(RecyclerView rv) {
+    /** Every row of the list, laid out tall enough to bind them all. */
+    static List<View> rows(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 100000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
+        return out;
+    }
+
+    /** The list row showing this post title. */
+    static View row(RecyclerView rv, String title) {
+        for (View row : rows(rv)) {
+            TextView t = row.findViewById(R.id.post_title);
+            if (t != null && title.equals(t.getText().toString())) return row;
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the first view under root that shows text (e.g. a button of an ActionSheet). */
+    static boolean click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty() && found.get(0).performClick();
+    }
+
+    /** Picks a real image file through the picker: the ActionSheet's "打开相册", then the system picker's result. */
+    static void pickPicture(FragmentActivity a) throws Exception {
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开相册"));
+        File f = new File(a.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent[] picker = new Intent[1];
+        TestServer.waitFor(() -> (picker[0] = shadowOf(a).getNextStartedActivity()) != null);
+        shadowOf(a).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        TestServer.waitFor(() -> true);
+    }
+
+    /** The titles the list shows, top to bottom (pinned rows show tv_top_tie_title). */
+    static List<String> titles(RecyclerView rv) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
+        for (View row : rows(rv)) {
             View top = row.findViewById(R.id.ll_item_top_exchange_layout);
             int id = top != null && top.getVisibility() == View.VISIBLE ? R.id.tv_top_tie_title : R.id.post_title;
             if (row.findViewById(id) != null) out.add(((TextView) row.findViewById(id)).getText().toString());

@@ -12,9 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The exchange tab's two post lists (2001 post/new): hot posts with the pinned ones first, and the test-server section. */
@@ -27,14 +29,32 @@ public class ExchangeListTest {
     }
 
     @Test
-    public void hotAndTestServerListsLoadAndRefresh() throws Exception {
+    public void hotListPagesAndRefreshesAndTheTestServerTabShowsItsSection() throws Exception {
+        Exchange.login("13800000000");
+        for (int i = 0; i < 7; i++) Exchange.post("分页帖 " + i, ""); // more than one page of 10
         MainFragmentActivity[] main = new MainFragmentActivity[1];
         ExchangeFragment ef = Exchange.openTab(main);
-        RecyclerView hot = Exchange.list(Exchange.child(ef, 0));
-        TestServer.waitFor(() -> Exchange.titles(hot).size() > 1);
-        List<String> titles = Exchange.titles(hot);
-        System.out.println(titles);
-        assertEquals("【置顶】交流区发帖规范", titles.get(0));
-        assertTrue(titles.contains("今天的胜利截图"));
+        ExchangeChildFragment hot = Exchange.child(ef, 0);
+        RecyclerView rv = Exchange.list(hot);
+        TestServer.waitFor(() -> Exchange.titles(rv).size() == 11);
+        List<String> page1 = Exchange.titles(rv);
+        assertEquals("【置顶】交流区发帖规范", page1.get(0));
+        assertFalse(page1.contains("新英雄怎么玩？")); // the oldest post is on page 2
+
+        hot.onLoadmore(); // page 2 follows the last post of page 1
+        TestServer.waitFor(() -> Exchange.titles(rv).size() > 11);
+        List<String> all = Exchange.titles(rv);
+        assertEquals(page1, all.subList(0, 11));
+        assertEquals(all.size(), new HashSet<>(all).size());
+
+        Exchange.post("刷新后出现", "");
+        hot.onRefresh();
+        TestServer.waitFor(() -> Exchange.titles(rv).size() == 11 && "刷新后出现".equals(Exchange.titles(rv).get(1)));
+
+        ef.getView().findViewById(com.welbetec.box.R.id.ll_title_menu).findViewWithTag(1).performClick();
+        RecyclerView test = Exchange.list(Exchange.child(ef, 1));
+        TestServer.waitFor(() -> Exchange.titles(test).contains("体验服：新地图卡顿"));
+        assertTrue(Exchange.titles(test).contains("Test server: matchmaking feedback"));
+        assertFalse(Exchange.titles(test).contains("新英雄怎么玩？"));
     }
 }
