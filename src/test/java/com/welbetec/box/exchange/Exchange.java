@@ -1,6 +1,8 @@
 package com.welbetec.box.exchange;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.welbetec.box.R;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.BaseApplication;
+import com.welbetec.box.application.UpLoadService;
 import com.welbetec.box.http.entity.BaseRequest;
 import com.welbetec.box.http.entity.MyLoginRq;
 import com.welbetec.box.http.entity.MyLoginRs;
@@ -118,6 +121,15 @@ final class Exchange {
         return new JSONObject(reply[0]).getJSONObject("data").getString(idField);
     }
 
+    /** Makes binding reach the app's own UpLoadService, as Android's binding would; returns the service. */
+    static UpLoadService bindUploadService() {
+        UpLoadService service = Robolectric.buildService(UpLoadService.class).create().get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UpLoadService.class),
+                new ComponentName(app, UpLoadService.class), service.onBind(null));
+        return service;
+    }
+
     /** The main screen, as the splash opens it, on its exchange tab. */
     static ExchangeFragment openTab(MainFragmentActivity[] main) throws Exception {
         main[0] = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
@@ -156,6 +168,10 @@ final class Exchange {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Taps the first view under root that shows text (e.g. a button of an ActionSheet). */

@@ -1,16 +1,21 @@
 package com.welbetec.box.exchange;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.welbetec.box.R;
 import com.welbetec.box.TestServer;
+import com.welbetec.box.ui.activity.LoginActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.ExchangeFragment;
 import com.welbetec.box.ui.fragment.Exchange.ExchangeChildFragment;
+import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.List;
@@ -18,6 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The exchange tab's two post lists (2001 post/new): hot posts with the pinned ones first, and the test-server section. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +57,30 @@ public class ExchangeListTest {
         hot.onRefresh();
         TestServer.waitFor(() -> Exchange.titles(rv).size() == 11 && "刷新后出现".equals(Exchange.titles(rv).get(1)));
 
-        ef.getView().findViewById(com.welbetec.box.R.id.ll_title_menu).findViewWithTag(1).performClick();
+        ef.getView().findViewById(R.id.ll_title_menu).findViewWithTag(1).performClick();
         RecyclerView test = Exchange.list(Exchange.child(ef, 1));
         TestServer.waitFor(() -> Exchange.titles(test).contains("体验服：新地图卡顿"));
         assertTrue(Exchange.titles(test).contains("Test server: matchmaking feedback"));
         assertFalse(Exchange.titles(test).contains("新英雄怎么玩？"));
+    }
+
+    @Test
+    public void aGuestIsSentToLoginAndAUserLikesAPostFromTheList() throws Exception {
+        Exchange.login("13800000002");
+        Exchange.post("列表里点赞", "");
+        BaseSharedPreferenceHelper sp = new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication());
+        sp.saveIsLogined(false);
+        MainFragmentActivity[] main = new MainFragmentActivity[1];
+        RecyclerView rv = Exchange.list(Exchange.child(Exchange.openTab(main), 0));
+        TestServer.waitFor(() -> Exchange.row(rv, "列表里点赞") != null);
+        TextView ding = Exchange.row(rv, "列表里点赞").findViewById(R.id.dingCount);
+        ding.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main[0]).getNextStartedActivity().getComponent().getClassName());
+
+        sp.saveIsLogined(true);
+        Thread.sleep(500); // the list takes one tap per 500 ms
+        ding.performClick();
+        TestServer.waitFor(() -> "1".equals(Exchange.text(Exchange.row(rv, "列表里点赞"), R.id.dingCount)));
+        assertTrue(Exchange.row(rv, "列表里点赞").findViewById(R.id.dingCount).isSelected());
     }
 }

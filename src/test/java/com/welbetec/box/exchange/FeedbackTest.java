@@ -1,0 +1,58 @@
+package com.welbetec.box.exchange;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import com.welbetec.box.R;
+import com.welbetec.box.TestServer;
+import com.welbetec.box.ui.activity.MainFragmentActivity;
+import com.welbetec.box.ui.activity.MyCommandActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Feedback (MyCommandActivity, contact/message) from the "my" tab, sent by UpLoadService. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Before
+    public void service() {
+        Exchange.bindUploadService();
+    }
+
+    @Test
+    public void feedbackWithAPictureIsSent() throws Exception {
+        Exchange.login("13800000002");
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.findViewById(R.id.buttom_tab_tv_wd).performClick();
+        TestServer.waitFor(() -> true);
+        ViewPager pager = main.findViewById(R.id.vp_main_content);
+        ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.layout_fankui).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+
+        MyCommandActivity page = Robolectric.buildActivity(MyCommandActivity.class, open).setup().get();
+        assertEquals("意见反馈", Exchange.text(page, R.id.tv_mid_txt));
+        ((EditText) page.findViewById(R.id.my_fatie_editTitle)).setText("签到按钮");
+        ((EditText) page.findViewById(R.id.my_fatie_editmy_fatie)).setText("签到以后希望能看到连续签到的天数。");
+        page.findViewById(R.id.my_fatie_cpic).performClick();
+        Exchange.pickPicture(page);
+        page.findViewById(R.id.title_1_tv_right).performClick();
+        TestServer.waitFor(page::isFinishing);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+    }
+}
