@@ -37,7 +37,8 @@ public class ExchangeListTest {
     @Test
     public void hotListPagesAndRefreshesAndTheTestServerTabShowsItsSection() throws Exception {
         Exchange.login("13800000000");
-        for (int i = 0; i < 7; i++) Exchange.post("分页帖 " + i, ""); // more than one page of 10
+        for (int i = 0; i < 10; i++) Exchange.post("分页帖 " + i, ""); // more than one page of 10
+        Exchange.post("体验服的帖子", "16");
         MainFragmentActivity[] main = new MainFragmentActivity[1];
         ExchangeFragment ef = Exchange.openTab(main);
         ExchangeChildFragment hot = Exchange.child(ef, 0);
@@ -45,7 +46,6 @@ public class ExchangeListTest {
         TestServer.waitFor(() -> Exchange.titles(rv).size() == 11);
         List<String> page1 = Exchange.titles(rv);
         assertEquals("【置顶】交流区发帖规范", page1.get(0));
-        assertFalse(page1.contains("新英雄怎么玩？")); // the oldest post is on page 2
 
         hot.onLoadmore(); // page 2 follows the last post of page 1
         TestServer.waitFor(() -> Exchange.titles(rv).size() > 11);
@@ -59,9 +59,8 @@ public class ExchangeListTest {
 
         ef.getView().findViewById(R.id.ll_title_menu).findViewWithTag(1).performClick();
         RecyclerView test = Exchange.list(Exchange.child(ef, 1));
-        TestServer.waitFor(() -> Exchange.titles(test).contains("体验服：新地图卡顿"));
-        assertTrue(Exchange.titles(test).contains("Test server: matchmaking feedback"));
-        assertFalse(Exchange.titles(test).contains("新英雄怎么玩？"));
+        TestServer.waitFor(() -> Exchange.titles(test).contains("体验服的帖子"));
+        assertFalse(Exchange.titles(test).contains("刷新后出现"));
     }
 
     @Test

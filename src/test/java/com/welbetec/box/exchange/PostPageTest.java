@@ -43,11 +43,12 @@ public class PostPageTest {
     @Test
     public void aPostOpenedFromTheListIsLikedAndTheListRowTakesTheCounts() throws Exception {
         Exchange.login("13800000001");
+        Exchange.post("从列表打开的帖子", "");
         MainFragmentActivity[] main = new MainFragmentActivity[1];
         RecyclerView list = Exchange.list(Exchange.child(Exchange.openTab(main), 0));
-        TestServer.waitFor(() -> Exchange.row(list, "今天的胜利截图") != null);
-        int views = Integer.parseInt(text(Exchange.row(list, "今天的胜利截图"), R.id.tv_view_count));
-        Exchange.row(list, "今天的胜利截图").findViewById(R.id.post_title).performClick();
+        TestServer.waitFor(() -> Exchange.row(list, "从列表打开的帖子") != null);
+        int views = Integer.parseInt(text(Exchange.row(list, "从列表打开的帖子"), R.id.tv_view_count));
+        Exchange.row(list, "从列表打开的帖子").findViewById(R.id.post_title).performClick();
         Intent open = shadowOf(main[0]).getNextStartedActivity();
         assertEquals(ExchangeTieDetailsActivity.class.getName(), open.getComponent().getClassName());
 
@@ -55,16 +56,16 @@ public class PostPageTest {
         RecyclerView rv = page.findViewById(R.id.rv_list);
         TestServer.waitFor(() -> shadowOf(page).getResultIntent().hasExtra("ADD_VIEW_COUNT")); // the visit is counted
         View post = Exchange.rows(rv).get(0);
-        assertEquals("今天的胜利截图", text(post, R.id.title_text));
-        boolean liked = post.findViewById(R.id.ding_layout).isSelected();
-        String likes = "" + (Integer.parseInt(text(post, R.id.dingCount)) + (liked ? -1 : 1));
+        assertEquals("从列表打开的帖子", text(post, R.id.title_text));
+        assertEquals("0", text(post, R.id.dingCount));
+        String likes = "1";
         post.findViewById(R.id.ding_layout).performClick();
         TestServer.waitFor(() -> likes.equals(text(Exchange.rows(rv).get(0), R.id.dingCount)));
 
         page.finish();
         shadowOf(main[0]).receiveResult(open, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        TestServer.waitFor(() -> likes.equals(text(Exchange.row(list, "今天的胜利截图"), R.id.dingCount)));
-        assertEquals("" + (views + 1), text(Exchange.row(list, "今天的胜利截图"), R.id.tv_view_count));
+        TestServer.waitFor(() -> likes.equals(text(Exchange.row(list, "从列表打开的帖子"), R.id.dingCount)));
+        assertEquals("" + (views + 1), text(Exchange.row(list, "从列表打开的帖子"), R.id.tv_view_count));
     }
 
     @Test
