@@ -1,0 +1,102 @@
+package com.welbetec.box.my;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welbetec.box.R;
+import com.welbetec.box.TestServer;
+import com.welbetec.box.application.BaseApplication;
+import com.welbetec.box.http.entity.UserInfoRsEntity;
+import com.welbetec.box.http.mapinfo.HttpConstantUtil;
+import com.welbetec.box.ui.activity.MainFragmentActivity;
+import com.welbetec.box.ui.fragment.MyFragment;
+import com.welbetec.box.utils.BaseSharedPreferenceHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps: a fresh user on the stand-in, logged in as LoginActivity does, the "my" tab, setup calls to the server. */
+final class My {
+    private static int seq = (int) (System.nanoTime() % 1000000);
+
+    /** Registers a new user, then does what LoginActivity does after 4003/4009: token, login flag, user row. */
+    static UserInfoRsEntity login() throws Exception {
+        clicksOn();
+        HttpConstantUtil.HTTP_TOKEN = "";
+        String phone = "139" + String.format("%08d", ++seq);
+        String verify = call("user/verify-code", "username", phone).getAsJsonObject("data").get("verify").getAsString();
+        HttpConstantUtil.HTTP_TOKEN = call("user/register", "username", phone, "password", "abc123", "verify", verify)
+                .getAsJsonObject("data").get("token").getAsString();
+        UserInfoRsEntity u = new Gson().fromJson(call("user/my-info").get("data"), UserInfoRsEntity.class);
+        u.token = HttpConstantUtil.HTTP_TOKEN;
+        new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
+        BaseApplication.getODinBoxDB().UserInfoRsEntity(u);
+        return u;
+    }
+
+    /** A form POST to the stand-in with the current token (test setup, not the app's path). */
+    static JsonObject call(String route, String... kv) throws Exception {
+        StringBuilder b = new StringBuilder("token=" + HttpConstantUtil.HTTP_TOKEN);
+        for (int i = 0; i < kv.length; i += 2) b.append('&').append(kv[i]).append('=').append(kv[i + 1]);
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpConstantUtil.getHostUrl("release", false) + "?r=" + route).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(b.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            JsonObject j = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+            assertEquals(route + ": " + j, "E00000000", j.get("code").getAsString());
+            return j;
+        }
+    }
+
+    /** Creates a post by the logged-in user and returns its id. */
+    static String post(String title) throws Exception {
+        return call("post/create", "title", title, "content", title + " text").getAsJsonObject("data").get("post_id").getAsString();
+    }
+
+    /** ButterKnife takes one click a frame (a static flag): a click left pending by an earlier test must not swallow ours. */
+    static void clicksOn() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
+    /** The main screen on the "my" tab. */
+    static MyFragment myTab() throws Exception {
+        clicksOn();
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.findViewById(R.id.buttom_tab_tv_wd).performClick();
+        TestServer.waitFor(() -> true);
+        ViewPager pager = main.findViewById(R.id.vp_main_content);
+        return (MyFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+    }
+
+    /** The view under root showing text. */
+    static android.view.View withText(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> out = new java.util.ArrayList<>();
+        root.findViewsWithText(out, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return out.get(0);
+    }
+
+    /** Taps v and returns the activity it starts. */
+    static Intent tap(android.app.Activity host, int id) throws Exception {
+        host.findViewById(id).performClick();
+        TestServer.waitFor(() -> true);
+        return shadowOf(host).getNextStartedActivity();
+    }
+}
