@@ -207,6 +207,8 @@ public class MyTieListAdapter extends
             holder.writerName.setText(R.string.no_name_show);
         }
         holder.user_sex.setVisibility(View.GONE);
+        // Delete is offered on the logged-in user's own posts (the layout hides it).
+        holder.del_layout.setVisibility(data.user_id.equals(BaseApplication.getODinBoxDB().getTheLoginedUserID("0")) ? View.VISIBLE : View.GONE);
         //图片加载操作
         postImageProcessing(holder, position, data);
         //设置用户等级

@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.welbetec.box.R;
-import com.welbetec.box.adapter.ExchangeListAdapter;
+import com.welbetec.box.adapter.MyTieListAdapter;
 import com.welbetec.box.adapter.Wrapper.LoadMoreWrapper;
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.ExchangeDingTieRq;
@@ -72,7 +72,7 @@ public class MyTieActivity extends BaseActivity implements
     @Bind(R.id.tv_no_data_message)
     TextView tv_no_data_message;
 
-    private ExchangeListAdapter mAdapter;
+    private MyTieListAdapter mAdapter;
     private LoadMoreWrapper mLoadMoreWrapper;
 
 
@@ -163,18 +163,18 @@ public class MyTieActivity extends BaseActivity implements
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The screen width in pixels is passed to the adapter.
         int weight = displayMetrics.widthPixels;
-        mAdapter = new ExchangeListAdapter(this,listData,weight,mHandler);
+        mAdapter = new MyTieListAdapter(this,listData,weight,mHandler);
 
 
         // adapter 监听
-        mAdapter.setOnItemListener(new ExchangeListAdapter.OnItemClickListener() {
+        mAdapter.setOnItemListener(new MyTieListAdapter.OnItemClickListener() {
             @Override
             public void setOnItemClick(int position ,View v) {
                 // Holds the tapped item's post_id. The delete dialog sends it as the post to
                 // remove.
                 String userid=listData.get(position).post_id;
                 switch (v.getId()) {
-                    case R.id.dingCount://点赞
+                    case R.id.ding_layout://点赞
                         L.i(TAG,"点赞");
                         if (mSP.getIsLogined()) {
                             if (BaseUtil.isNetworkAvailable(Utils.getContext())) {
@@ -268,10 +268,8 @@ public class MyTieActivity extends BaseActivity implements
                                            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                                // Rows drawn while scrolling are redrawn once
                                                // scrolling stops.
-                                               mAdapter.setScrolling(false);
                                                mLoadMoreWrapper.notifyDataSetChanged();
                                            } else {
-                                               mAdapter.setScrolling(true);
                                            }
                                            super.onScrollStateChanged(recyclerView, newState);
                                        }
@@ -549,8 +547,8 @@ public class MyTieActivity extends BaseActivity implements
             }
             // The view's tag must be an Integer position into listData.
             if (msg.what==10005){
-                dingCount = (TextView) msg.obj;
-                current_item_position    = ( int)dingCount.getTag();
+                dingCount = (TextView) ((LinearLayout) msg.obj).getChildAt(1);
+                current_item_position    = ( int)((View) msg.obj).getTag();
                 loadUserDing(listData.get(current_item_position));
             }else if (msg.what==6008){
 
