@@ -67,6 +67,7 @@ public class MyPingRecyclerAdapter extends RecyclerView.Adapter<MyPingRecyclerAd
         holder.tx_data.setText(entity.create_time);
 
         holder.tx_huifu.setText("回复：" + entity.comment_content);
+        holder.tx_del.setVisibility(ismy ? View.VISIBLE : View.GONE);
         // parent_id must be a decimal integer string, or this throws. Values above 0 get the first
         // label, and 0 or negatives get the second.
         if(Integer.parseInt(entity.parent_id) > 0 ){

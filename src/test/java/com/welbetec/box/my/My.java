@@ -33,15 +33,20 @@ import static org.robolectric.Shadows.shadowOf;
 final class My {
     private static int seq = (int) (System.nanoTime() % 1000000);
 
-    /** Registers a new user, then does what LoginActivity does after 4003/4009: token, login flag, user row. */
-    static UserInfoRsEntity login() throws Exception {
-        clicksOn();
+    /** Registers a new user on the stand-in; its token becomes the current one. */
+    static UserInfoRsEntity register() throws Exception {
         HttpConstantUtil.HTTP_TOKEN = "";
         String phone = "139" + String.format("%08d", ++seq);
         String verify = call("user/verify-code", "username", phone).getAsJsonObject("data").get("verify").getAsString();
         HttpConstantUtil.HTTP_TOKEN = call("user/register", "username", phone, "password", "abc123", "verify", verify)
                 .getAsJsonObject("data").get("token").getAsString();
-        UserInfoRsEntity u = new Gson().fromJson(call("user/my-info").get("data"), UserInfoRsEntity.class);
+        return new Gson().fromJson(call("user/my-info").get("data"), UserInfoRsEntity.class);
+    }
+
+    /** Registers a new user, then does what LoginActivity does after 4003/4009: token, login flag, user row. */
+    static UserInfoRsEntity login() throws Exception {
+        clicksOn();
+        UserInfoRsEntity u = register();
         u.token = HttpConstantUtil.HTTP_TOKEN;
         new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
         BaseApplication.getODinBoxDB().UserInfoRsEntity(u);

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbetec.box.R;
-import com.welbetec.box.adapter.ExchangeListAdapter;
+import com.welbetec.box.adapter.MyTieListAdapter;
 import com.welbetec.box.adapter.MyPingRecyclerAdapter;
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.CommentRsEntity;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
 /**
  *用户详情
  */
-public class UserInfoActivity extends BaseActivity implements View.OnClickListener, HttpRequesterIntf, RefreshView.OnFreshListener, ExchangeListAdapter.OnItemClickListener {
+public class UserInfoActivity extends BaseActivity implements View.OnClickListener, HttpRequesterIntf, RefreshView.OnFreshListener, MyTieListAdapter.OnItemClickListener {
     /**
      * Shows one user's profile with two tabs, posts and comments, that share one RecyclerView and
      * RefreshView. The adapter attached to rv_list decides which list and cursor refresh and
@@ -109,7 +109,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private long lastClickTime;
     private ArrayList<TieRsEntity> tieList;
     List<CommentRsEntity> commentRsEntityList;
-    private ExchangeListAdapter mAdapter;
+    private MyTieListAdapter mAdapter;
     MyPingRecyclerAdapter mMypingAdapter;
     /**
      * This maps the tag returned by each request to its code: 5004 posts, 5003 comments, 2006
@@ -198,7 +198,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onRefresh() {
         // The attached adapter tells which tab is shown. Refresh resets only that tab's list and
         // cursor.
-        if (rv_list.getAdapter() instanceof ExchangeListAdapter) {
+        if (rv_list.getAdapter() instanceof MyTieListAdapter) {
             if (tieList == null) {
                 tieList = new ArrayList<>();
             }
@@ -217,7 +217,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLoadmore() {
-        if (rv_list.getAdapter() instanceof ExchangeListAdapter) {
+        if (rv_list.getAdapter() instanceof MyTieListAdapter) {
             // pageNum "0" means the server reported no further page.
             if ("0".equals(pageNum)) {
                 $toast("没有更多数据");
@@ -572,9 +572,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                     // response.
                                     tieList.remove(clickPosition);
                                 }
-                                if (tieList.size() == 1) {
-                                    tieList.clear();
-                                }
                                 mAdapter.notifyDataSetChanged();
                                 $toast(getString(R.string.delete_succeed), true);
                             } else {
@@ -625,7 +622,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int weight = displayMetrics.widthPixels;
-        mAdapter = new ExchangeListAdapter(this, tieList, weight, mHandler);
+        mAdapter = new MyTieListAdapter(this, tieList, weight, mHandler);
         mAdapter.setOnItemListener(this);
         rv_list.setAdapter(mAdapter);
         if (tieList.isEmpty()) {

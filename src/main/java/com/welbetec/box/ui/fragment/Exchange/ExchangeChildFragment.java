@@ -941,6 +941,7 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
                 break;
             case R.id.user_header_pic:// 用户头像
             case R.id.writerName:// 用户名
+                loadUserInfo(mTieRsEntityList.get(position).user_id);
                 break;
             case R.id.del_layout:// 删除帖子或者评论
                 // clickPosition is remembered so the delete reply removes this row.

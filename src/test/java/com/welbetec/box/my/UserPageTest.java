@@ -1,0 +1,104 @@
+package com.welbetec.box.my;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welbetec.box.R;
+import com.welbetec.box.TestServer;
+import com.welbetec.box.http.entity.UserInfoRsEntity;
+import com.welbetec.box.http.mapinfo.HttpConstantUtil;
+import com.welbetec.box.ui.activity.MainFragmentActivity;
+import com.welbetec.box.ui.activity.UserInfoActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Another user's page (UserInfoActivity, from a writer's name in the post list): posts, comments, paging, like, delete own. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPageTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Test
+    public void postsCommentsPagingLikeAndDeleteOwn() throws Exception {
+        UserInfoRsEntity x = My.register();
+        String first = My.post("x0");
+        for (int i = 1; i <= 20; i++) {
+            My.post("x" + i);
+            My.call("post/comment", "pid", first, "cid", "0", "content", "c" + i);
+        }
+        My.call("post/comment", "pid", first, "cid", "0", "content", "c21");
+        UserInfoRsEntity y = My.login();
+        My.post("y1");
+        My.post("y2");
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.findViewById(R.id.buttom_tab_tv_jl).performClick();
+        TestServer.waitFor(() -> true);
+        ViewPager pager = main.findViewById(R.id.vp_main_content);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rv_list);
+
+        UserInfoActivity page = open(main, list, x.nickname);
+        RecyclerView rv = page.findViewById(R.id.rv_list);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        page.onLoadmore();
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 21);
+        rv.scrollToPosition(0);
+        TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.del_layout).getVisibility());
+        row.findViewById(R.id.ding_layout).performClick();
+        TestServer.waitFor(() -> "1".equals(((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dingCount)).getText().toString()));
+
+        page.findViewById(R.id.layout_pinglun).performClick();
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        page.onLoadmore();
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 21);
+        rv.scrollToPosition(0);
+        TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tx_del).getVisibility());
+
+        page = open(main, list, y.nickname);
+        RecyclerView mine = page.findViewById(R.id.rv_list);
+        TestServer.waitFor(() -> mine.getAdapter().getItemCount() == 2 && mine.findViewHolderForAdapterPosition(0) != null);
+        mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.del_layout).performClick();
+        TestServer.waitFor(() -> true);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> "y1".equals(My.call("post/user-post").getAsJsonObject("data").getAsJsonArray("page_data")
+                .get(0).getAsJsonObject().get("post_title").getAsString()));
+        TestServer.waitFor(() -> true);
+        assertEquals(1, mine.getAdapter().getItemCount());
+    }
+
+    /** Taps the writer's name on their first row in the post list and opens the page it asks for. */
+    static UserInfoActivity open(MainFragmentActivity main, RecyclerView list, String name) throws Exception {
+        for (int i = 0; ; i++) {
+            list.scrollToPosition(i);
+            final int p = i;
+            TestServer.waitFor(() -> list.findViewHolderForAdapterPosition(p) != null);
+            TextView writer = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.writerName);
+            if (name.equals(writer.getText().toString())) {
+                Thread.sleep(600);
+                writer.performClick();
+                Intent[] in = new Intent[1];
+                TestServer.waitFor(() -> (in[0] = shadowOf(main).getNextStartedActivity()) != null);
+                assertEquals(UserInfoActivity.class.getName(), in[0].getComponent().getClassName());
+                return Robolectric.buildActivity(UserInfoActivity.class, in[0]).setup().get();
+            }
+        }
+    }
+}
