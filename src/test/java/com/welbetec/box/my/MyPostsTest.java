@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** My posts (MyTieActivity from the "my" tab): list, paging, like, delete. */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The "my" tab: the user card and its entries, logged in and logged out. */
 @RunWith(RobolectricTestRunner.class)

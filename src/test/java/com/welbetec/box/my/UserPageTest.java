@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.welbetec.box.R;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
-import com.welbetec.box.http.mapinfo.HttpConstantUtil;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.activity.UserInfoActivity;
 

@@ -53,6 +53,7 @@ public class MyCollectionActivity extends ZFragmentActivity implements HttpReque
         title_1_tv_right.setVisibility(View.GONE);
         httpType = new HashMap<>();
         mHandler = new ResponseHandler();
+        mLoadingDialog = ProgressDialog.createDialog(this);
         Bundle mBundle = getIntent().getExtras();
         if (mBundle != null) {
             // If there are no extras, ac_type stays null, and onFragmentFirstVisible and
@@ -303,7 +304,7 @@ public class MyCollectionActivity extends ZFragmentActivity implements HttpReque
 
     private ProgressDialog mLoadingDialog;
     public void loadingDialogDismiss() {
-        if (isFinishing()) {
+        if (!isFinishing()) {
             if (mLoadingDialog.isShowing()) {
                 mLoadingDialog.dismiss();
             }
@@ -311,7 +312,7 @@ public class MyCollectionActivity extends ZFragmentActivity implements HttpReque
     }
 
     public void loadingDialogShow() {
-        if (isFinishing()) {
+        if (!isFinishing()) {
             if (!mLoadingDialog.isShowing()) {
                 mLoadingDialog.show();
             }

@@ -154,6 +154,7 @@ public class MyFragment extends ZFragment implements HttpRequesterIntf {
             tx_pinglun_num.setText("0");
             tx_sc_num.setText("0");
         } else {
+            userid = myloginentity.user_id;
             // A null or empty nickname shows the placeholder text.
             if (myloginentity.nickname != null && !myloginentity.nickname.contentEquals("")) {
                 tx_name.setText(myloginentity.nickname);
