@@ -332,11 +332,16 @@ public class MyFragment extends ZFragment implements HttpRequesterIntf {
             JSONObject jres = new JSONObject(res);
             String code = jres.getString("code");
             // This code is handled before any dispatch. It clears the login flag and redraws the
-            // logged-out view, and the handler never sees the response.
+            // logged-out view (on the main thread), and the handler never sees the response.
             if ("E00000003".equals(code)) {
                 mSp.saveIsLogined(false);
                 loadDialog.dismiss();
-                initUserInfo(null);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        initUserInfo(null);
+                    }
+                });
                 return;
             }
         } catch (JSONException e) {
