@@ -39,6 +39,7 @@ public class MyTabTest {
         View v = f.getView();
         TestServer.waitFor(() -> "1".equals(((TextView) v.findViewById(R.id.tx_tz_num)).getText().toString()));
         assertEquals(u.nickname, ((TextView) v.findViewById(R.id.tx_name)).getText().toString());
+        assertEquals("Lv." + u.user_level, ((TextView) v.findViewById(R.id.tx_dengji)).getText().toString());
         assertEquals(View.VISIBLE, v.findViewById(R.id.layout_info).getVisibility());
         Intent in = My.tap(f.getActivity(), R.id.layout_tiezi);
         assertEquals(MyTieActivity.class.getName(), in.getComponent().getClassName());
