@@ -157,11 +157,12 @@ final class Exchange {
         return out;
     }
 
-    /** The list row showing this post title. */
+    /** The list row showing this post title (a recycled pinned row keeps an old title in its hidden post part). */
     static View row(RecyclerView rv, String title) {
         for (View row : rows(rv)) {
             TextView t = row.findViewById(R.id.post_title);
-            if (t != null && title.equals(t.getText().toString())) return row;
+            if (t != null && row.findViewById(R.id.item_tie_root_view).getVisibility() == View.VISIBLE
+                    && title.equals(t.getText().toString())) return row;
         }
         return null;
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
@@ -23,6 +25,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class HttpServiceImpl implements HttpServiceIntf, EventListener {
 
@@ -357,7 +361,21 @@ public class HttpServiceImpl implements HttpServiceIntf, EventListener {
 		}
 		if (reqer != null) {
 			InputStream dataIs = new ByteArrayInputStream(data);
-			reqer.onReponse(lastReqId, dataIs);
+			try {
+				reqer.onReponse(lastReqId, dataIs);
+			} catch (RuntimeException e) {
+				// Callers store the request's key once result() has returned, in the UI task that
+				// queued it, so a fast reply can find no key: hand the same reply over again once that
+				// task has ended, rather than send the request (a like, a report) a second time.
+				CountDownLatch uiDone = new CountDownLatch(1);
+				new Handler(Looper.getMainLooper()).post(uiDone::countDown);
+				try {
+					uiDone.await(2, TimeUnit.SECONDS);
+				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
+				}
+				reqer.onReponse(lastReqId, new ByteArrayInputStream(data));
+			}
 		}
 	}
 
