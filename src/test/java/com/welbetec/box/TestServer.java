@@ -4,6 +4,9 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.welbetec.box.http.service.HttpServiceImpl;
+import com.welbetec.box.http.service.ServicePool;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,5 +43,12 @@ public final class TestServer {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Runs the main looper until the HTTP worker has answered every queued request and the replies are handled. */
+    public static void settle() throws Exception {
+        HttpServiceImpl http = (HttpServiceImpl) ServicePool.getinstance().getHttpService();
+        waitFor(() -> http.getPendingReqCount() == 0); // a request leaves the queue once its reply is handed on
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -113,6 +113,7 @@ public class PostPageTest {
         page.findViewById(R.id.comment_send).performClick();
         TestServer.waitFor(() -> shadowOf(page).getResultIntent().getIntExtra("ADD_COMMENT_COUNT", 0) == 1);
 
+        TestServer.settle(); // the refresh after the comment has come back
         Thread.sleep(1000); // one refresh a second
         Exchange.rows(rv).get(0).findViewById(R.id.txt_sort).performClick(); // newest first
         TestServer.waitFor(() -> "带图的评论".equals(comments(rv).get(0)));

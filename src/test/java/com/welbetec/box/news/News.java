@@ -90,6 +90,7 @@ final class News {
 
     /** A reload of the page finishes (the comments reload only a second after the last time). */
     static void reloaded(Activity page) throws Exception {
+        TestServer.settle(); // the reload after a comment has come back
         Thread.sleep(1000);
         pageFinished(page);
     }

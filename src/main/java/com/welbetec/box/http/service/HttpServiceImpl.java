@@ -134,7 +134,9 @@ public class HttpServiceImpl implements HttpServiceIntf, EventListener {
 				try {
 					if (reqID == null) {
 						synchronized (this) {
-							this.wait();
+							if (getNextRequestID() == null) { // a request added since the look above has notified already
+								this.wait();
+							}
 						}
 					} else {
 						errCound++;

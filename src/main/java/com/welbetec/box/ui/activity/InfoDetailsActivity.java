@@ -246,7 +246,7 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
             @Override
             public void onLoadMore() {
                 //下次再加载
-                onLoadmore();
+                if (!"".equals(lastid)) onLoadmore(); // "": a refresh's first page is still on its way
             }
         });
 
