@@ -497,6 +497,7 @@ public class EditCommentView implements View.OnClickListener {
                             // The draft is dropped only on success, so after a server error the
                             // next hide still saves the current text.
                             old_text = "";
+                            picList.clear(); // a sent comment's pictures do not go out again
                         } else {
                             mActivity.$toast(message);
                         }

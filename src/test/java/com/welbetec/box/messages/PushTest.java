@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.welbetec.box.TestServer;
-import com.welbetec.box.broadcast.PushReceiver;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.SplashActivity;
@@ -24,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push payloads handed to PushReceiver open the screen they name. */
+/** Push payloads broadcast on the push SDK's action open the screen they name. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -37,7 +36,7 @@ public class PushTest {
     static Intent push(String payload) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
-        app.sendBroadcast(new Intent(app, PushReceiver.class).putExtra("action", 10001)
+        app.sendBroadcast(new Intent("com.igexin.sdk.action.box").setPackage(app.getPackageName()).putExtra("action", 10001)
                 .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
         TestServer.waitFor(() -> true);
         return shadowOf(app).getNextStartedActivity();

@@ -1,12 +1,17 @@
 package com.welbetec.box.my;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.welbetec.box.R;
 import com.welbetec.box.TestServer;
+import com.welbetec.box.http.entity.UserInfoRsEntity;
+import com.welbetec.box.news.News;
 import com.welbetec.box.ui.activity.MyCollectionActivity;
+import com.welbetec.box.ui.activity.UserInfoActivity;
 import com.welbetec.box.ui.fragment.MyFragment;
 
 import org.junit.BeforeClass;
@@ -17,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** My collections (MyCollectionActivity type "collection" from the "my" tab): articles and posts, un-collect. */
+/** My collections (MyCollectionActivity type "collection" from the "my" tab): articles and posts, un-collect, paging, a writer's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionsTest {
 
@@ -47,5 +53,29 @@ public class MyCollectionsTest {
         }
         assertEquals(1, My.call("article/my-collection").getAsJsonObject("data").getAsJsonArray("page_data").size());
         assertEquals(1, My.call("post/my-collection").getAsJsonObject("data").getAsJsonArray("page_data").size());
+    }
+
+    @Test
+    public void postsPageOnAfterARefreshAndAWritersNameOpensTheirPage() throws Exception {
+        UserInfoRsEntity me = My.login();
+        for (int i = 1; i <= 11; i++) My.call("post/collection", "pid", My.post("c" + i));
+        MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class, My.tap(My.myTab().getActivity(), R.id.layout_shoucan)).setup().get();
+        ((ViewGroup) a.findViewById(R.id.ll_title_menu)).getChildAt(1).performClick();
+        TestServer.waitFor(() -> true);
+        View tab = a.fragmentsList.get(1).getView();
+        RecyclerView rv = tab.findViewById(R.id.rv_list);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 11); // 10 and the footer
+        News.pull(tab.findViewById(R.id.refresh_view));
+        TestServer.settle();
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 12); // the 11th and the footer
+
+        rv.scrollToPosition(0);
+        TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.writerName).performClick();
+        Intent[] page = new Intent[1];
+        TestServer.waitFor(() -> (page[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(UserInfoActivity.class.getName(), page[0].getComponent().getClassName());
+        assertEquals(me.user_id, page[0].<UserInfoRsEntity>getParcelableExtra("USERINFO").user_id);
     }
 }

@@ -1,6 +1,7 @@
 package com.welbetec.box.my;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.welbetec.box.R;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
+import com.welbetec.box.ui.activity.LoginActivity;
 import com.welbetec.box.ui.activity.MyInfoNewNameActivity;
 import com.welbetec.box.ui.activity.MyTieActivity;
 import com.welbetec.box.ui.fragment.MyFragment;
@@ -23,8 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The checks the "my" screens rest on: nickname length, an expired login, an empty post list. */
+/** The checks the "my" screens rest on: nickname length, an expired login, an empty post list, a like once logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRulesTest {
 
@@ -65,5 +68,17 @@ public class MyRulesTest {
         MyTieActivity a = Robolectric.buildActivity(MyTieActivity.class, My.tap(My.myTab().getActivity(), R.id.layout_tiezi)).setup().get();
         TestServer.waitFor(() -> a.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertEquals(a.getString(R.string.not_have_upload_article), ((TextView) a.findViewById(R.id.tv_no_data_message)).getText().toString());
+    }
+
+    @Test
+    public void aLikeAfterTheLoginEndedOpensTheLoginScreen() throws Exception {
+        My.login();
+        My.post("t1");
+        MyTieActivity a = Robolectric.buildActivity(MyTieActivity.class, My.tap(My.myTab().getActivity(), R.id.layout_tiezi)).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        new BaseSharedPreferenceHelper(a).saveIsLogined(false);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ding_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -109,7 +109,7 @@ public class ArticlePageTest {
     }
 
     @Test
-    public void aCommentWithAPictureGoesUpAndItsPictureOpensInTheViewer() throws Exception {
+    public void aCommentWithAPictureGoesUpOpensInTheViewerAndGoesNoFurther() throws Exception {
         News.login();
         InfoDetailsActivity page = News.open(5);  // article 8
         View panel = page.findViewById(R.id.edit_commend_place_new);
@@ -135,6 +135,13 @@ public class ArticlePageTest {
         assertEquals(ImageListViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getStringArrayListExtra("imageUrlList").size());
         Robolectric.buildActivity(ImageListViewActivity.class, viewer).setup();
+
+        tap(page.findViewById(R.id.et_info_comment), () -> panel.getVisibility() == View.VISIBLE); // the next one has no picture
+        ((EditText) page.findViewById(R.id.commend)).setText("再补充一句");
+        tap(page.findViewById(R.id.comment_send), () -> panel.getVisibility() == View.GONE);
+        News.reloaded(page);
+        TestServer.waitFor(() -> "再补充一句".equals(text(comments(page, 1).findViewHolderForAdapterPosition(0).itemView, R.id.comment_content)));
+        assertEquals(View.GONE, comments(page, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_detail_images_layout).getVisibility());
     }
 
     private static File png() throws Exception {

@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the news tab and the article page as the app joins them, from the main screen the start opens. */
-final class News {
+public final class News {
 
     /** The main screen as SplashActivity opens it, once the categories have come in. */
     static MainFragmentActivity main() throws Exception {
@@ -108,7 +108,7 @@ final class News {
     }
 
     /** A pull-down on the refresh view, past its header. */
-    static void pull(RefreshView v) {
+    public static void pull(RefreshView v) {
         long t = SystemClock.uptimeMillis();
         v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
         v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));

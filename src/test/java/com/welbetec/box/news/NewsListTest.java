@@ -1,5 +1,6 @@
 package com.welbetec.box.news;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,7 +73,8 @@ public class NewsListTest {
     }
 
     @Test
-    public void openingAnArticleMarksItReadAndItsResultPatchesOnlyItsRow() throws Exception {
+    public void openingAnArticleMarksItReadAndItsResultPatchesOnlyItsRowOrBanner() throws Exception {
+        News.login();
         MainFragmentActivity main = News.main();
         RecyclerView rv = News.list(main);
         View row = row(rv, 3);  // article 10
@@ -86,15 +88,34 @@ public class NewsListTest {
         backFrom(main, sent);
         assertEquals("" + (Integer.parseInt(views) + 1), text(row(rv, 3), R.id.tv_look));
 
-        // the banner's article comes back as a banner result: no list row takes its counts
+        // a banner result patches the banner's like and collect, and no list row
+        ShadowActivity.IntentForResult fromBanner = fromBanner(main, rv);
+        boolean liked = fromBanner.intent.getBooleanExtra("is_favor", false);
+        InfoDetailsActivity page = Robolectric.buildActivity(InfoDetailsActivity.class, fromBanner.intent).setup().get();
+        News.pageFinished(page);
+        TextView ding = page.findViewById(R.id.tv_ding);
+        int likes = Integer.parseInt(ding.getText().toString());
+        News.tap(ding, () -> ding.isSelected() != liked);
+        View collect = page.findViewById(R.id.tv_collection);
+        boolean collected = collect.isSelected();
+        News.tap(collect, () -> collect.isSelected() != collected);
+        page.finish();
+        shadowOf(main).receiveResult(fromBanner.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("" + (Integer.parseInt(views) + 1), text(row(rv, 3), R.id.tv_look));
+        Intent again = fromBanner(main, rv).intent;
+        assertEquals(!liked, again.getBooleanExtra("is_favor", liked));
+        assertEquals(!collected, again.getBooleanExtra("is_collection", collected));
+        assertEquals("" + (liked ? likes - 1 : likes + 1), again.getStringExtra("favor_count"));
+    }
+
+    private static ShadowActivity.IntentForResult fromBanner(MainFragmentActivity main, RecyclerView rv) throws Exception {
         ViewGroup banner = row(rv, 0).findViewById(R.id.banner_main);
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i) instanceof ViewPager) ((ViewGroup) banner.getChildAt(i)).getChildAt(0).performClick();
         }
-        ShadowActivity.IntentForResult fromBanner = shadowOf(main).getNextStartedActivityForResult();
-        assertTrue(fromBanner.intent.getBooleanExtra("is_banner", false));
-        backFrom(main, fromBanner);
-        assertEquals("" + (Integer.parseInt(views) + 1), text(row(rv, 3), R.id.tv_look));
+        ShadowActivity.IntentForResult sent = shadowOf(main).getNextStartedActivityForResult();
+        assertTrue(sent.intent.getBooleanExtra("is_banner", false));
+        return sent;
     }
 
     /** Opens the article page with the intent sent, lets it load, and hands its result back. */

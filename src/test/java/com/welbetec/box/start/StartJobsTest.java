@@ -26,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.igexin.sdk.PushManager;
 import com.welbetec.box.R;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.dialog.ConfirmDialogWithTwoTitle;
@@ -293,9 +294,11 @@ public class StartJobsTest {
     }
 
     @Test
-    public void pushStartsWithMyGTPushService() throws Exception {
+    public void pushStartsWithMyGTPushServiceAndTheClientIdReachesTheReceiver() throws Exception {
         main(null);
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(MyGTPushService.class.getName(), service.getComponent().getClassName());
+        TestServer.waitFor(() -> true);
+        assertEquals(PushManager.getInstance().getClientid(app()), new BaseSharedPreferenceHelper(app()).getGeTuiClientId());
     }
 }

@@ -193,7 +193,7 @@ public class MyTieActivity extends BaseActivity implements
                             Intent intent = new Intent(Utils.getContext(), LoginActivity.class);
                             intent.putExtra("source", "ding");
                             intent.putExtra("type", "dianzan");
-                            Utils.getContext().startActivity(intent);
+                            mContext.startActivity(intent); // the application context needs FLAG_ACTIVITY_NEW_TASK
                         }
                         // The analytics event is logged whether or not the like request was sent.
                         MobclickAgent.onEvent(Utils.getContext(), "PostDetailsAction", "赞");

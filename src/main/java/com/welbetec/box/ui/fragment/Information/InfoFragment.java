@@ -582,24 +582,15 @@ public class InfoFragment extends ViewPagerFragment implements HttpRequesterIntf
             L.i(TAG, "addViewCount=" + addViewCount);
             // Adds a delta to the stored count, e.g. "12" plus 3 stores "15". A count that is not
             // a number is left unchanged and the exception is only logged.
-            if (clickPosition >= 0 && addCommentCount > -2) {
-                // 点击的是banner
-                if (is_banner) {
-                    // This return also skips the favor and collection updates and the final
-                    // notifyDataSetChanged.
-                    return;
-                }
+            // A banner result skips the comment and view counts; its like and collect are patched below.
+            if (!is_banner && clickPosition >= 0 && addCommentCount > -2) {
                 try {
                     mInfoListRsList.get(clickPosition).comment_count = (Integer.parseInt(mInfoListRsList.get(clickPosition).comment_count) + addCommentCount) + "";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            if (clickPosition >= 0 && addViewCount > -2) {
-                // 点击的是banner
-                if (is_banner) {
-                    return;
-                }
+            if (!is_banner && clickPosition >= 0 && addViewCount > -2) {
                 try {
                     mInfoListRsList.get(clickPosition).view_count = (Integer.parseInt(mInfoListRsList.get(clickPosition).view_count) + addViewCount) + "";
                 } catch (Exception e) {
@@ -608,7 +599,7 @@ public class InfoFragment extends ViewPagerFragment implements HttpRequesterIntf
             }
 
             // dingCount replaces favor_count outright; it is not added to it.
-            if (clickPosition >= 0 && dingCount > -2) {
+            if ((is_banner || clickPosition >= 0) && dingCount > -2) {
                 if (is_banner) {
                     if (banner_position < 0) {
                         return;

@@ -32,6 +32,7 @@ import com.welbetec.box.http.entity.ExchangeDingTieRs;
 import com.welbetec.box.http.entity.ExchangeNewTieRq;
 import com.welbetec.box.http.entity.ExchangeNewTieRs;
 import com.welbetec.box.http.entity.MyMainPageUserInfoRq;
+import com.welbetec.box.http.entity.MyMainPageUserInfoRs;
 import com.welbetec.box.http.entity.MyPostCancelCollectionRq;
 import com.welbetec.box.http.entity.MyPostCancelCollectionRs;
 import com.welbetec.box.http.entity.MyTieDelRq;
@@ -44,6 +45,7 @@ import com.welbetec.box.http.message.HttpMessage;
 import com.welbetec.box.http.service.HttpRequesterIntf;
 import com.welbetec.box.http.util.HttpReadDataUtil;
 import com.welbetec.box.ui.activity.LoginActivity;
+import com.welbetec.box.ui.activity.UserInfoActivity;
 import com.welbetec.box.ui.customview.WrapContentLinearLayoutManager;
 import com.welbetec.box.ui.fragment.ViewPagerFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
@@ -652,6 +654,8 @@ public class CollectionExchangeFragment extends ViewPagerFragment implements  Re
                     }
                     if (pageNum == 0) {
                         mLoadMoreWrapper.showLoadComplete();
+                    } else {
+                        mLoadMoreWrapper.showLoadMore(); // onRefresh disabled it
                     }
                     mLoadMoreWrapper.notifyDataSetChanged();
                 } else {
@@ -953,6 +957,20 @@ public class CollectionExchangeFragment extends ViewPagerFragment implements  Re
                             }
                         }else{
                             $toast(getString(R.string.cancel_collection_fail),true);
+                        }
+                        break;
+                    case 5001: // a writer's page, asked for by loadUserInfo
+                        MyMainPageUserInfoRs muserRs = (MyMainPageUserInfoRs) msg.getData().getParcelable("result");
+                        if (muserRs != null && isGotoMyInfo) {
+                            if ("E00000000".equals(muserRs.code)) {
+                                Bundle bundle1 = new Bundle();
+                                bundle1.putString("isGoodlist", "exchange");
+                                bundle1.putParcelable("USERINFO", muserRs.data);
+                                bundle1.putBoolean("ISMY", muserRs.data.user_id.equals(BaseApplication.getODinBoxDB().getTheLoginedUserID("0")));
+                                $startActivityForResult(UserInfoActivity.class, bundle1, REQUDST_CODE);
+                            } else {
+                                $toast(muserRs.msg, false);
+                            }
                         }
                         break;
                     case 4013://贴子删除返回结果
