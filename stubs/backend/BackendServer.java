@@ -119,11 +119,6 @@ public class BackendServer {
             return;
         }
         Map<String, Object> reply = routes.handle(q);
-        try {  // a network takes a moment; the app records each request's handle only after sending it
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
         for (String c : q.setCookies) ex.getResponseHeaders().add("Set-Cookie", c);
         send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }

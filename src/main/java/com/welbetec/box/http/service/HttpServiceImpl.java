@@ -260,6 +260,11 @@ public class HttpServiceImpl implements HttpServiceIntf, EventListener {
 			hr.forcePost = false;
 		}
 		L.d("forcePost", hr.forcePost + "");
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			// The screens store the returned key in the UI task that queues the request: its reply waits for that task.
+			hr.callerDone = new CountDownLatch(1);
+			new Handler(Looper.getMainLooper()).post(hr.callerDone::countDown);
+		}
 		synchronized (queue) {
 			result = queue.addRequest(callback, hr);
 		}
@@ -363,21 +368,7 @@ public class HttpServiceImpl implements HttpServiceIntf, EventListener {
 		}
 		if (reqer != null) {
 			InputStream dataIs = new ByteArrayInputStream(data);
-			try {
-				reqer.onReponse(lastReqId, dataIs);
-			} catch (RuntimeException e) {
-				// Callers store the request's key once result() has returned, in the UI task that
-				// queued it, so a fast reply can find no key: hand the same reply over again once that
-				// task has ended, rather than send the request (a like, a report) a second time.
-				CountDownLatch uiDone = new CountDownLatch(1);
-				new Handler(Looper.getMainLooper()).post(uiDone::countDown);
-				try {
-					uiDone.await(2, TimeUnit.SECONDS);
-				} catch (InterruptedException ie) {
-					Thread.currentThread().interrupt();
-				}
-				reqer.onReponse(lastReqId, new ByteArrayInputStream(data));
-			}
+			reqer.onReponse(lastReqId, dataIs);
 		}
 	}
 
@@ -397,6 +388,13 @@ public class HttpServiceImpl implements HttpServiceIntf, EventListener {
 			hr = queue.getRequest(lastReqId);
 		}
 		if (hr != null) {
+			if (hr.callerDone != null) {
+				try {
+					hr.callerDone.await(2, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 			if (hr.reqType == null
 					|| hr.reqType.equalsIgnoreCase("REQUEST_TYPE_DIRECT")
 					|| hr.reqType.equalsIgnoreCase("REQUEST_TYPE_RESIZED_IMAGE")) {
