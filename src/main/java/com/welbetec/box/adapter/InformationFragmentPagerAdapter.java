@@ -12,15 +12,12 @@ import java.util.ArrayList;
  * otherwise FragmentPagerAdapter would bring back the old fragment stored under that position.
  */
 public class InformationFragmentPagerAdapter extends MyFragmentPagerAdapter {
-    private ArrayList<ZFragment> fragmentsList;
-
     public InformationFragmentPagerAdapter(FragmentManager fm, ArrayList<ZFragment> fragmentsList) {
         super(fm, fragmentsList);
-        this.fragmentsList = fragmentsList;
     }
 
     @Override
     public long getItemId(int position) {
-        return System.identityHashCode(fragmentsList.get(position));
+        return System.identityHashCode(getItem(position));
     }
 }

@@ -208,7 +208,8 @@ public class MyTieListAdapter extends
         }
         holder.user_sex.setVisibility(View.GONE);
         // Delete is offered on the logged-in user's own posts (the layout hides it).
-        holder.del_layout.setVisibility(data.user_id.equals(BaseApplication.getODinBoxDB().getTheLoginedUserID("0")) ? View.VISIBLE : View.GONE);
+        String loginedUserID = BaseApplication.getODinBoxDB().getTheLoginedUserID("0");
+        holder.del_layout.setVisibility(data.user_id.equals(loginedUserID) ? View.VISIBLE : View.GONE);
         //图片加载操作
         postImageProcessing(holder, position, data);
         //设置用户等级
@@ -225,9 +226,7 @@ public class MyTieListAdapter extends
         holder.content.setText(post_content);
         holder.post_title.setText(data.post_title);
         //是否点赞
-        int upCount = upSP.getExchangePostUp(
-                BaseApplication.getODinBoxDB().getTheLoginedUserID("0"), data
-                        .post_id);
+        int upCount = upSP.getExchangePostUp(loginedUserID, data.post_id);
         setPostGoodCount(holder, position, upCount);
         setUserInfoClick(holder, data);
         commentCountShow(holder, data.comment_count);

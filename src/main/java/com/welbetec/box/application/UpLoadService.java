@@ -26,7 +26,6 @@ import com.welbetec.box.http.mapinfo.L;
 import com.welbetec.box.http.util.MD5;
 import com.welbetec.box.utils.UploadUtil;
 
-import internal.org.apache.http.entity.mime.content.StringBody;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -383,10 +382,7 @@ public class UpLoadService extends Service {
 			String cookie = HttpConstantUtil.sp.getString("mCookie", "");
 			httpPost.addHeader(new BasicHeader("Cookie", cookie));
 
-			StringBody titles;
             try {
-                titles = new StringBody(edtitle,Charset.forName("utf-8"));
-                StringBody cont = new StringBody(content,Charset.forName("utf-8"));
                 rq.title =    edtitle;
                 rq.content =   content;
             ArrayList<NameValuePair> params1 = getparam(rq.getMap());

@@ -66,27 +66,22 @@ public class UploadUtil {
         return paramsArray;
     }
 
-    /** Sends params, bitmaps (JPEG parts under fileField) and the video file on a new thread. */
-    public static void uploadHeader(final String url, final ArrayList<NameValuePair> params,
-                                    final Handler h, final ArrayList<Bitmap> bitmaps, final String fileField,
-                                    final String videoPath, Context ctx, final OnUploadProcessListener l) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Message msg = Message.obtain();
-                try {
-                    msg.obj = post(url, params, bitmaps, fileField, videoPath, l);
-                    msg.what = 99999999;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    msg.what = 99999991;
-                }
-                h.sendMessage(msg);
-                if (l != null && msg.what == 99999999) {
-                    l.onUploadDone(999999990, (String) msg.obj);
-                }
-            }
-        }).start();
+    /** Sends params, bitmaps (JPEG parts under fileField) and the video file; callers run it off the UI thread. */
+    public static void uploadHeader(String url, ArrayList<NameValuePair> params,
+                                    Handler h, ArrayList<Bitmap> bitmaps, String fileField,
+                                    String videoPath, Context ctx, OnUploadProcessListener l) {
+        Message msg = Message.obtain();
+        try {
+            msg.obj = post(url, params, bitmaps, fileField, videoPath, l);
+            msg.what = 99999999;
+        } catch (Exception e) {
+            e.printStackTrace();
+            msg.what = 99999991;
+        }
+        h.sendMessage(msg);
+        if (l != null && msg.what == 99999999) {
+            l.onUploadDone(999999990, (String) msg.obj);
+        }
     }
 
     private static String post(String url, ArrayList<NameValuePair> params, ArrayList<Bitmap> bitmaps,

@@ -25,12 +25,12 @@ public class HttpRequestQueue {
 	}
 
 	public HttpRequest getRequest(UUID id) {
-		Entry e = id == null ? null : entries.get(id);
+		Entry e = entries.get(id);
 		return e == null ? null : e.request;
 	}
 
 	public HttpRequesterIntf getRequester(UUID id) {
-		Entry e = id == null ? null : entries.get(id);
+		Entry e = entries.get(id);
 		return e == null ? null : e.requester;
 	}
 

@@ -1,8 +1,8 @@
 package com.welbetec.box.http.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.welbetec.box.utils.BaseUtil;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -11,10 +11,7 @@ import java.net.URL;
 public class HttpUtils {
 
 	public static boolean isNetwork(Context ctx) {
-		ConnectivityManager cm = (ConnectivityManager) ctx
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo ni = cm == null ? null : cm.getActiveNetworkInfo();
-		return ni != null && ni.isConnected();
+		return BaseUtil.isNetworkAvailable(ctx);
 	}
 
 	public static HttpURLConnection openConnection(Context ctx, URL url)

@@ -314,9 +314,7 @@ public class ChildCommentActionSheet implements HttpRequesterIntf, ActionSheetCh
         if (mActivity.mSP.getIsLogined()) {
             if (BaseUtil.isNetworkAvailable(Utils.getContext())) {
                 L.i(TAG, "editCommendlaytou =null : " + (editCommendlaytou == null));
-                EditCommentView editor = EditCommentView.getInstance(mActivity, editCommendlaytou);
-                if (TextUtils.isEmpty(article_id)) editor.openExchangeCommentPage(userName, postid, mCommentRsEntity.comment_id, comment_id, mOnSubmitListener);
-                else editor.openArticleCommentPage(userName, article_id, mCommentRsEntity.comment_id, comment_id, mOnSubmitListener);
+                openEditor(userName, comment_id);
             } else {
                 mActivity.$toast("网络异常");
             }
@@ -353,6 +351,13 @@ public class ChildCommentActionSheet implements HttpRequesterIntf, ActionSheetCh
 
     }
 
+    /** The reply editor under this sheet's comment, on its article when it has one, else on its post. */
+    private void openEditor(String userName, String ppid) {
+        EditCommentView editor = EditCommentView.getInstance(mActivity, editCommendlaytou);
+        if (TextUtils.isEmpty(article_id)) editor.openExchangeCommentPage(userName, postid, mCommentRsEntity.comment_id, ppid, mOnSubmitListener);
+        else editor.openArticleCommentPage(userName, article_id, mCommentRsEntity.comment_id, ppid, mOnSubmitListener);
+    }
+
     @Override
     public void onError(Object id, String error) {
 
@@ -377,9 +382,7 @@ public class ChildCommentActionSheet implements HttpRequesterIntf, ActionSheetCh
             public void onClick(View v) {
                 if (mActivity.mSP.getIsLogined()) {
                     if (BaseUtil.isNetworkAvailable(Utils.getContext())) {
-                        EditCommentView editor = EditCommentView.getInstance(mActivity, editCommendlaytou);
-                        if (TextUtils.isEmpty(article_id)) editor.openExchangeCommentPage(null, postid, mCommentRsEntity.comment_id, mCommentRsEntity.comment_id, mOnSubmitListener);
-                        else editor.openArticleCommentPage(null, article_id, mCommentRsEntity.comment_id, mCommentRsEntity.comment_id, mOnSubmitListener);
+                        openEditor(null, mCommentRsEntity.comment_id);
                     } else {
                         mActivity.$toast("网络异常");
                     }
