@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.regex.Matcher;
@@ -108,7 +109,11 @@ public class BackendServer {
         if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
             multipart(body, type, p, q.files);
         } else {
-            p.putAll(form(new String(body, StandardCharsets.UTF_8)));
+            Map<String, String> f = form(new String(body, StandardCharsets.UTF_8));
+            if (path.endsWith("/api.php")) {  // the chat module's FinalHttp sends its form URL-encoded
+                for (Map.Entry<String, String> e : f.entrySet()) e.setValue(URLDecoder.decode(e.getValue(), "UTF-8"));
+            }
+            p.putAll(f);
         }
         q.p = p;
         q.route = path.endsWith("/api.php") ? p.get("c") + "/" + p.get("a") : Routes.p(q, "r");
@@ -226,8 +231,9 @@ public class BackendServer {
         chunk(out, "IHDR", new byte[]{0, 0, (byte) (w >> 8), (byte) w, 0, 0, (byte) (h >> 8), (byte) h, 8, 2, 0, 0, 0});
         chunk(out, "IDAT", z.toByteArray());
         chunk(out, "IEND", new byte[0]);
-        pngs.put(name, out.toByteArray());
-        return out.toByteArray();
+        byte[] png = out.toByteArray();
+        pngs.put(name, png);
+        return png;
     }
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
@@ -269,7 +275,7 @@ public class BackendServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static String date(long t) {
+    static String date(long t) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t * 1000));
     }
 

@@ -81,14 +81,14 @@ class Store {
     final List<Map<String, String>> reports = new ArrayList<>(), feedback = new ArrayList<>(), submissions = new ArrayList<>();
     final Map<String, Upload> files = new HashMap<>();
     final Map<String, String> system = new HashMap<>();
-    int nextUser = 1, nextPost = 1, nextComment = 1, nextArticle = 1, nextFile = 1;
+    int nextUser = 1, nextPost = 1, nextComment = 1, nextFile = 1;
     long nextMsg = 1;
     private final Random random = new SecureRandom();
 
-    /** Reads the class-path resource /backend/seed.json, or else the file stubs/backend/seed.json. */
+    /** Reads the class-path resource /backend/seed.json (pom.xml copies it there). */
     static Store load() {
         Store s = new Store();
-        try (InputStream in = open()) {
+        try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
             Seed seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
             s.categories.addAll(seed.categories);
             s.topics.addAll(seed.topics);
@@ -101,15 +101,9 @@ class Store {
             throw new UncheckedIOException(e);
         }
         s.nextUser = s.users.isEmpty() ? 1 : Collections.max(s.users.keySet()) + 1;
-        s.nextArticle = s.articles.isEmpty() ? 1 : s.articles.lastKey() + 1;
         s.nextPost = s.posts.isEmpty() ? 1 : s.posts.lastKey() + 1;
         s.nextComment = s.comments.isEmpty() ? 1 : s.comments.lastKey() + 1;
         return s;
-    }
-
-    private static InputStream open() throws IOException {
-        InputStream in = Store.class.getResourceAsStream("/backend/seed.json");
-        return in != null ? in : new FileInputStream("stubs/backend/seed.json");
     }
 
     User userByName(String username) {
