@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.application.UpLoadService;
@@ -28,9 +29,6 @@ import com.welbetec.box.http.entity.MyUserInfoRs;
 import com.welbetec.box.http.entity.SubmitCommentRq;
 import com.welbetec.box.http.entity.SubmitPostRq;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
-import com.welbetec.box.http.message.HttpMessage;
-import com.welbetec.box.http.service.HttpRequesterIntf;
-import com.welbetec.box.http.util.HttpReadDataUtil;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.ExchangeFragment;
 import com.welbetec.box.ui.fragment.Exchange.ExchangeChildFragment;
@@ -45,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,30 +59,15 @@ final class Exchange {
         rq.username = phone;
         rq.password = phone.endsWith("0") ? "admin123" : "abc123";
         rq.str_interface = "user/login";
-        MyLoginRs rs = send(4003, rq).getData().getParcelable("result");
+        MyLoginRs rs = Steps.send(4003, rq).getData().getParcelable("result");
         HttpConstantUtil.HTTP_TOKEN = rs.data.token;
         MyUserInfoRq info = new MyUserInfoRq();
         info.str_interface = "user/my-info";
-        MyUserInfoRs me = send(4009, info).getData().getParcelable("result");
+        MyUserInfoRs me = Steps.send(4009, info).getData().getParcelable("result");
         me.data.token = HttpConstantUtil.HTTP_TOKEN;
         new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
         BaseApplication.getODinBoxDB().UserInfoRsEntity(me.data);
         return me.data.user_id;
-    }
-
-    static Message send(int id, BaseRequest rq) throws Exception {
-        final Message[] out = new Message[1];
-        HttpMessage.getinstance().result(RuntimeEnvironment.getApplication(), id, rq, "POST", new HttpRequesterIntf() {
-            public void onReponse(Object key, InputStream data) throws java.io.IOException {
-                out[0] = HttpMessage.getinstance().getMessage(id, new String(HttpReadDataUtil.readDataFromIS(data)));
-            }
-            public void onFileDownloaded(Object key, InputStream data) {
-            }
-            public void onError(Object key, String error) {
-            }
-        });
-        TestServer.waitFor(() -> out[0] != null);
-        return out[0];
     }
 
     /** Posts a text post (post/create) as the logged-in user; returns its id. */

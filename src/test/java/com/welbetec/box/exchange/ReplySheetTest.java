@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.MyPingDelRq;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
@@ -52,7 +53,7 @@ public class ReplySheetTest {
         MyPingDelRq del = new MyPingDelRq();
         del.cid = cid;
         del.str_interface = "post/delete-single-comment";
-        Exchange.send(4017, del);
+        Steps.send(4017, del);
         Thread.sleep(1000); // one reload a second
         int toasts = ShadowToast.shownToastCount();
         pullDown(sheet.findViewById(R.id.refresh_view));

@@ -16,9 +16,6 @@ import com.welbetec.box.http.entity.MyUserInfoRs;
 import com.welbetec.box.http.entity.SubmitPersonalSettingRq;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
-import com.welbetec.box.http.message.HttpMessage;
-import com.welbetec.box.http.service.HttpRequesterIntf;
-import com.welbetec.box.http.util.HttpReadDataUtil;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 import com.welbetec.box.utils.UploadUtil;
 
@@ -28,11 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
+import static com.welbetec.box.Steps.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,22 +40,6 @@ public class HttpLayerTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    /** Sends rq through HttpMessage as the screens do and returns the Message their handlers get. */
-    static Message send(int id, com.welbetec.box.http.entity.BaseRequest rq) throws Exception {
-        final Message[] out = new Message[1];
-        HttpMessage.getinstance().result(RuntimeEnvironment.getApplication(), id, rq, "POST", new HttpRequesterIntf() {
-            public void onReponse(Object key, InputStream data) throws IOException {
-                out[0] = HttpMessage.getinstance().getMessage(id, new String(HttpReadDataUtil.readDataFromIS(data)));
-            }
-            public void onFileDownloaded(Object key, InputStream data) {
-            }
-            public void onError(Object key, String error) {
-            }
-        });
-        TestServer.waitFor(() -> out[0] != null);
-        return out[0];
     }
 
     static String login() throws Exception {

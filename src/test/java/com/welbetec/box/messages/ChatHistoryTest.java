@@ -11,6 +11,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.MyMainPageUserInfoRq;
 import com.welbetec.box.http.entity.MyMainPageUserInfoRs;
@@ -72,7 +73,7 @@ public class ChatHistoryTest {
         MyMainPageUserInfoRq who = new MyMainPageUserInfoRq();
         who.str_interface = "user/info";
         who.userid = "3";
-        String nickname = ((MyMainPageUserInfoRs) MessagesTest.send(5001, who)).data.nickname;
+        String nickname = ((MyMainPageUserInfoRs) Steps.send(5001, who).getData().getParcelable("result")).data.nickname;
         TestServer.waitFor(() -> nickname.equals(name(list, 0).getText().toString()));
 
         list.performItemClick(null, 1, 1);

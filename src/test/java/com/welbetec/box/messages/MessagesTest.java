@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.ExchangeXiaoXiRq;
@@ -24,9 +25,6 @@ import com.welbetec.box.http.entity.SubmitCommentRq;
 import com.welbetec.box.http.entity.SubmitPostRq;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
-import com.welbetec.box.http.message.HttpMessage;
-import com.welbetec.box.http.service.HttpRequesterIntf;
-import com.welbetec.box.http.util.HttpReadDataUtil;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.MessageFragment;
@@ -45,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -68,30 +65,14 @@ public class MessagesTest {
         rq.username = phone;
         rq.password = "abc123";
         rq.str_interface = "user/login";
-        HttpConstantUtil.HTTP_TOKEN = ((MyLoginRs) send(4003, rq)).data.token;
+        HttpConstantUtil.HTTP_TOKEN = ((MyLoginRs) Steps.send(4003, rq).getData().getParcelable("result")).data.token;
         MyUserInfoRq info = new MyUserInfoRq();
         info.str_interface = "user/my-info";
-        UserInfoRsEntity u = ((MyUserInfoRs) send(4009, info)).data;
+        UserInfoRsEntity u = ((MyUserInfoRs) Steps.send(4009, info).getData().getParcelable("result")).data;
         u.token = HttpConstantUtil.HTTP_TOKEN;
         BaseApplication.getODinBoxDB().UserInfoRsEntity(u);
         new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
         return u;
-    }
-
-    static Object send(int id, com.welbetec.box.http.entity.BaseRequest rq) throws Exception {
-        final Object[] out = new Object[1];
-        HttpMessage.getinstance().result(RuntimeEnvironment.getApplication(), id, rq, "POST", new HttpRequesterIntf() {
-            public void onReponse(Object key, InputStream data) throws java.io.IOException {
-                out[0] = HttpMessage.getinstance().getMessage(id, new String(HttpReadDataUtil.readDataFromIS(data)))
-                        .getData().getParcelable("result");
-            }
-            public void onFileDownloaded(Object key, InputStream data) {
-            }
-            public void onError(Object key, String error) {
-            }
-        });
-        TestServer.waitFor(() -> out[0] != null);
-        return out[0];
     }
 
     /** Sends a multipart form as the app's uploads do and returns the reply. */
@@ -113,7 +94,7 @@ public class MessagesTest {
         MyMsgDelRq del = new MyMsgDelRq();
         del.str_interface = "user/del-message";
         del.mtype = "post_comment";
-        send(9017, del);
+        Steps.send(9017, del);
         SubmitPostRq post = new SubmitPostRq();
         post.title = "求组队";
         post.content = "晚上八点开黑";
@@ -204,7 +185,7 @@ public class MessagesTest {
         ExchangeXiaoXiRq rq = new ExchangeXiaoXiRq();
         rq.str_interface = "user/my-messages";
         rq.mtype = "post_comment";
-        ExchangeXiaoXiRsEntity got = ((ExchangeXiaoXiRs) send(2008, rq)).data.page_data.get(0);
+        ExchangeXiaoXiRsEntity got = ((ExchangeXiaoXiRs) Steps.send(2008, rq).getData().getParcelable("result")).data.page_data.get(0);
         assertEquals("收到，谢谢", got.comment);
         assertEquals("回复0", got.src_comment); // it answers the message's comment
     }

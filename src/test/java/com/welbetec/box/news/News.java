@@ -2,7 +2,6 @@ package com.welbetec.box.news;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,17 +14,14 @@ import android.widget.TextView;
 
 import com.sxwz.qcodelib.widget.RefreshView;
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.BaseApplication;
-import com.welbetec.box.http.entity.BaseRequest;
 import com.welbetec.box.http.entity.MyLoginRq;
 import com.welbetec.box.http.entity.MyLoginRs;
 import com.welbetec.box.http.entity.MyUserInfoRq;
 import com.welbetec.box.http.entity.MyUserInfoRs;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
-import com.welbetec.box.http.message.HttpMessage;
-import com.welbetec.box.http.service.HttpRequesterIntf;
-import com.welbetec.box.http.util.HttpReadDataUtil;
 import com.welbetec.box.ui.activity.InfoDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.InformationFragment;
@@ -35,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.InputStream;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -122,23 +117,6 @@ public final class News {
         TestServer.waitFor(done);
     }
 
-    static Message send(int id, BaseRequest rq) throws Exception {
-        final Message[] out = new Message[1];
-        HttpMessage.getinstance().result(RuntimeEnvironment.getApplication(), id, rq, "POST", new HttpRequesterIntf() {
-            public void onReponse(Object key, InputStream data) throws java.io.IOException {
-                out[0] = HttpMessage.getinstance().getMessage(id, new String(HttpReadDataUtil.readDataFromIS(data)));
-            }
-
-            public void onFileDownloaded(Object key, InputStream data) {
-            }
-
-            public void onError(Object key, String error) {
-            }
-        });
-        TestServer.waitFor(() -> out[0] != null);
-        return out[0];
-    }
-
     /** Logs the seed user in (4003, 4009) and keeps it as LoginActivity does. */
     static void login() throws Exception {
         HttpConstantUtil.HTTP_TOKEN = "";
@@ -146,10 +124,10 @@ public final class News {
         rq.username = "13800000001";
         rq.password = "abc123";
         rq.str_interface = "user/login";
-        HttpConstantUtil.HTTP_TOKEN = ((MyLoginRs) send(4003, rq).getData().getParcelable("result")).data.token;
+        HttpConstantUtil.HTTP_TOKEN = ((MyLoginRs) Steps.send(4003, rq).getData().getParcelable("result")).data.token;
         MyUserInfoRq info = new MyUserInfoRq();
         info.str_interface = "user/my-info";
-        MyUserInfoRs rs = send(4009, info).getData().getParcelable("result");
+        MyUserInfoRs rs = Steps.send(4009, info).getData().getParcelable("result");
         rs.data.token = HttpConstantUtil.HTTP_TOKEN;
         new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
         BaseApplication.getODinBoxDB().UserInfoRsEntity(rs.data);
