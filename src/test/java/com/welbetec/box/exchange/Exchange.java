@@ -19,20 +19,14 @@ import android.widget.TextView;
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
-import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.application.UpLoadService;
 import com.welbetec.box.http.entity.BaseRequest;
-import com.welbetec.box.http.entity.MyLoginRq;
-import com.welbetec.box.http.entity.MyLoginRs;
-import com.welbetec.box.http.entity.MyUserInfoRq;
-import com.welbetec.box.http.entity.MyUserInfoRs;
 import com.welbetec.box.http.entity.SubmitCommentRq;
 import com.welbetec.box.http.entity.SubmitPostRq;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.ExchangeFragment;
 import com.welbetec.box.ui.fragment.Exchange.ExchangeChildFragment;
-import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 import com.welbetec.box.utils.EditCommentView;
 import com.welbetec.box.utils.UploadUtil;
 
@@ -51,23 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the exchange tests: log in as the app stores a login, open the exchange tab, read its lists. */
 final class Exchange {
 
-    /** Logs phone in (4003), stores the user as LoginActivity does and returns its user id. */
+    /** Empties the shared comment editor, logs phone in (Steps.login; the admin ends in 0) and returns its user id. */
     static String login(String phone) throws Exception {
-        HttpConstantUtil.HTTP_TOKEN = "";
         EditCommentView.clear();
-        MyLoginRq rq = new MyLoginRq();
-        rq.username = phone;
-        rq.password = phone.endsWith("0") ? "admin123" : "abc123";
-        rq.str_interface = "user/login";
-        MyLoginRs rs = Steps.send(4003, rq).getData().getParcelable("result");
-        HttpConstantUtil.HTTP_TOKEN = rs.data.token;
-        MyUserInfoRq info = new MyUserInfoRq();
-        info.str_interface = "user/my-info";
-        MyUserInfoRs me = Steps.send(4009, info).getData().getParcelable("result");
-        me.data.token = HttpConstantUtil.HTTP_TOKEN;
-        new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(me.data);
-        return me.data.user_id;
+        return Steps.login(phone, phone.endsWith("0") ? "admin123" : "abc123").user_id;
     }
 
     /** Posts a text post (post/create) as the logged-in user; returns its id. */

@@ -12,18 +12,12 @@ import android.widget.TextView;
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
-import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.ExchangeXiaoXiRq;
 import com.welbetec.box.http.entity.ExchangeXiaoXiRs;
 import com.welbetec.box.http.entity.ExchangeXiaoXiRsEntity;
-import com.welbetec.box.http.entity.MyLoginRq;
-import com.welbetec.box.http.entity.MyLoginRs;
 import com.welbetec.box.http.entity.MyMsgDelRq;
-import com.welbetec.box.http.entity.MyUserInfoRq;
-import com.welbetec.box.http.entity.MyUserInfoRs;
 import com.welbetec.box.http.entity.SubmitCommentRq;
 import com.welbetec.box.http.entity.SubmitPostRq;
-import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
@@ -58,23 +52,6 @@ public class MessagesTest {
         TestServer.start();
     }
 
-    /** Logs in through 4003/4009 and stores the user as LoginActivity.userSave does. */
-    static UserInfoRsEntity login(String phone) throws Exception {
-        HttpConstantUtil.HTTP_TOKEN = "";
-        MyLoginRq rq = new MyLoginRq();
-        rq.username = phone;
-        rq.password = "abc123";
-        rq.str_interface = "user/login";
-        HttpConstantUtil.HTTP_TOKEN = ((MyLoginRs) Steps.send(4003, rq).getData().getParcelable("result")).data.token;
-        MyUserInfoRq info = new MyUserInfoRq();
-        info.str_interface = "user/my-info";
-        UserInfoRsEntity u = ((MyUserInfoRs) Steps.send(4009, info).getData().getParcelable("result")).data;
-        u.token = HttpConstantUtil.HTTP_TOKEN;
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(u);
-        new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
-        return u;
-    }
-
     /** Sends a multipart form as the app's uploads do and returns the reply. */
     static JsonObject upload(String route, com.welbetec.box.http.entity.BaseRequest rq) throws Exception {
         final String[] reply = new String[1];
@@ -90,7 +67,7 @@ public class MessagesTest {
 
     /** A fresh inbox for 13800000001 holding n replies from 13800000002 to a new post; the first is left logged in. */
     static String inboxOf(int n) throws Exception {
-        login("13800000001");
+        Steps.login("13800000001", "abc123");
         MyMsgDelRq del = new MyMsgDelRq();
         del.str_interface = "user/del-message";
         del.mtype = "post_comment";
@@ -99,14 +76,14 @@ public class MessagesTest {
         post.title = "求组队";
         post.content = "晚上八点开黑";
         String pid = upload("post/create", post).getAsJsonObject("data").get("post_id").getAsString();
-        login("13800000002");
+        Steps.login("13800000002", "abc123");
         for (int i = 0; i < n; i++) {
             SubmitCommentRq rq = new SubmitCommentRq();
             rq.pid = pid;
             rq.content = "回复" + i;
             upload("post/comment", rq);
         }
-        login("13800000001");
+        Steps.login("13800000001", "abc123");
         return pid;
     }
 
@@ -181,7 +158,7 @@ public class MessagesTest {
         tab.findViewById(R.id.comment_send).performClick();
         TestServer.waitFor(() -> tab.findViewById(R.id.edit_commend_place_new).getVisibility() == View.GONE);
 
-        login("13800000002"); // the replier finds the answer in their own inbox
+        Steps.login("13800000002", "abc123"); // the replier finds the answer in their own inbox
         ExchangeXiaoXiRq rq = new ExchangeXiaoXiRq();
         rq.str_interface = "user/my-messages";
         rq.mtype = "post_comment";

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.sxwz.qcodelib.widget.RefreshView;
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.ImageListViewActivity;
 import com.welbetec.box.ui.activity.InfoDetailsActivity;
@@ -75,7 +76,7 @@ public class ArticlePageTest {
 
     @Test
     public void likeAndCollectTheArticleAndLikeAComment() throws Exception {
-        News.login();
+        Steps.login("13800000001", "abc123");
         InfoDetailsActivity page = News.open(3);  // article 10
         TextView ding = page.findViewById(R.id.tv_ding);
         View collect = page.findViewById(R.id.tv_collection);
@@ -110,7 +111,7 @@ public class ArticlePageTest {
 
     @Test
     public void aCommentWithAPictureGoesUpOpensInTheViewerAndGoesNoFurther() throws Exception {
-        News.login();
+        Steps.login("13800000001", "abc123");
         InfoDetailsActivity page = News.open(5);  // article 8
         View panel = page.findViewById(R.id.edit_commend_place_new);
         tap(page.findViewById(R.id.et_info_comment), () -> panel.getVisibility() == View.VISIBLE);
@@ -154,7 +155,7 @@ public class ArticlePageTest {
 
     @Test
     public void tappingACommentRepliesUnderIt() throws Exception {
-        News.login();
+        Steps.login("13800000001", "abc123");
         InfoDetailsActivity page = News.open(2);  // article 11
         View row = comments(page, 2).findViewHolderForAdapterPosition(1).itemView;
         View panel = page.findViewById(R.id.edit_commend_place_new);
@@ -172,7 +173,7 @@ public class ArticlePageTest {
 
     @Test
     public void aReplyInTheMoreRepliesSheetGoesUpFromTheSheetsOwnEditor() throws Exception {
-        News.login();
+        Steps.login("13800000001", "abc123");
         InfoDetailsActivity page = News.open(2);  // article 11; its newest comment has 4 replies
         View panel = page.findViewById(R.id.edit_commend_place_new);
         tap(page.findViewById(R.id.et_info_comment), () -> panel.getVisibility() == View.VISIBLE);

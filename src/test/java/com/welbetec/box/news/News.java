@@ -14,13 +14,7 @@ import android.widget.TextView;
 
 import com.sxwz.qcodelib.widget.RefreshView;
 import com.welbetec.box.R;
-import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
-import com.welbetec.box.application.BaseApplication;
-import com.welbetec.box.http.entity.MyLoginRq;
-import com.welbetec.box.http.entity.MyLoginRs;
-import com.welbetec.box.http.entity.MyUserInfoRq;
-import com.welbetec.box.http.entity.MyUserInfoRs;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
 import com.welbetec.box.ui.activity.InfoDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
@@ -115,22 +109,6 @@ public final class News {
         v.performClick();
         TestServer.waitFor(() -> true);
         TestServer.waitFor(done);
-    }
-
-    /** Logs the seed user in (4003, 4009) and keeps it as LoginActivity does. */
-    static void login() throws Exception {
-        HttpConstantUtil.HTTP_TOKEN = "";
-        MyLoginRq rq = new MyLoginRq();
-        rq.username = "13800000001";
-        rq.password = "abc123";
-        rq.str_interface = "user/login";
-        HttpConstantUtil.HTTP_TOKEN = ((MyLoginRs) Steps.send(4003, rq).getData().getParcelable("result")).data.token;
-        MyUserInfoRq info = new MyUserInfoRq();
-        info.str_interface = "user/my-info";
-        MyUserInfoRs rs = Steps.send(4009, info).getData().getParcelable("result");
-        rs.data.token = HttpConstantUtil.HTTP_TOKEN;
-        new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(rs.data);
     }
 
     static void logout() {

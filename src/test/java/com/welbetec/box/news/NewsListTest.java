@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sxwz.qcodelib.widget.RefreshView;
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.InfoDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
@@ -74,7 +75,7 @@ public class NewsListTest {
 
     @Test
     public void openingAnArticleMarksItReadAndItsResultPatchesOnlyItsRowOrBanner() throws Exception {
-        News.login();
+        Steps.login("13800000001", "abc123");
         MainFragmentActivity main = News.main();
         RecyclerView rv = News.list(main);
         View row = row(rv, 3);  // article 10
