@@ -1,5 +1,7 @@
 package com.welbetec.box;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.welbetec.box.application.BaseApplication;
@@ -8,12 +10,18 @@ import com.welbetec.box.http.entity.MyLoginRq;
 import com.welbetec.box.http.entity.MyLoginRs;
 import com.welbetec.box.http.entity.MyUserInfoRq;
 import com.welbetec.box.http.entity.MyUserInfoRs;
+import com.welbetec.box.http.entity.SubmitCommentRq;
+import com.welbetec.box.http.entity.SubmitPostRq;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
 import com.welbetec.box.http.message.HttpMessage;
 import com.welbetec.box.http.service.HttpRequesterIntf;
 import com.welbetec.box.http.util.HttpReadDataUtil;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
+import com.welbetec.box.utils.UploadUtil;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,5 +63,39 @@ public final class Steps {
         new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
         BaseApplication.getODinBoxDB().UserInfoRsEntity(me.data);
         return me.data;
+    }
+
+    /** Sends rq's fields as a multipart form (no files) the way the app's uploads do and returns the reply. */
+    public static JsonObject upload(String route, BaseRequest rq) throws Exception {
+        final String[] reply = new String[1];
+        Handler h = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                reply[0] = (String) msg.obj;
+            }
+        };
+        UploadUtil.uploadHeader(HttpConstantUtil.getHostUrl("release", false) + "?r=" + route,
+                UploadUtil.getparam(rq.getMap()), h, null, "attachment[]", null, RuntimeEnvironment.getApplication(), null);
+        TestServer.waitFor(() -> reply[0] != null);
+        return JsonParser.parseString(reply[0]).getAsJsonObject();
+    }
+
+    /** Posts a text post (post/create) as the logged-in user in section ("" = the default one); returns its id. */
+    public static String post(String title, String section) throws Exception {
+        SubmitPostRq rq = new SubmitPostRq();
+        rq.title = title;
+        rq.content = title + " 的正文";
+        rq.section_id = section;
+        return upload("post/create", rq).getAsJsonObject("data").get("post_id").getAsString();
+    }
+
+    /** Comments on post pid (cid "0" = a new comment, else a reply to cid) as the logged-in user; returns its id. */
+    public static String comment(String pid, String cid, String content) throws Exception {
+        SubmitCommentRq rq = new SubmitCommentRq();
+        rq.pid = pid;
+        rq.cid = cid;
+        rq.ppid = cid;
+        rq.content = content;
+        return upload("post/comment", rq).getAsJsonObject("data").get("comment_id").getAsString();
     }
 }

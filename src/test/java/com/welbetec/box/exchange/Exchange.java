@@ -6,9 +6,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -20,17 +17,11 @@ import com.welbetec.box.R;
 import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.UpLoadService;
-import com.welbetec.box.http.entity.BaseRequest;
-import com.welbetec.box.http.entity.SubmitCommentRq;
-import com.welbetec.box.http.entity.SubmitPostRq;
-import com.welbetec.box.http.mapinfo.HttpConstantUtil;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.ExchangeFragment;
 import com.welbetec.box.ui.fragment.Exchange.ExchangeChildFragment;
 import com.welbetec.box.utils.EditCommentView;
-import com.welbetec.box.utils.UploadUtil;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,39 +40,6 @@ final class Exchange {
     static String login(String phone) throws Exception {
         EditCommentView.clear();
         return Steps.login(phone, phone.endsWith("0") ? "admin123" : "abc123").user_id;
-    }
-
-    /** Posts a text post (post/create) as the logged-in user; returns its id. */
-    static String post(String title, String section) throws Exception {
-        SubmitPostRq rq = new SubmitPostRq();
-        rq.title = title;
-        rq.content = title + " 的正文";
-        rq.section_id = section;
-        return upload("post/create", rq, "post_id");
-    }
-
-    /** Comments on post pid (cid "0" = a new comment, else a reply to cid) as the logged-in user; returns its id. */
-    static String comment(String pid, String cid, String content) throws Exception {
-        SubmitCommentRq rq = new SubmitCommentRq();
-        rq.pid = pid;
-        rq.cid = cid;
-        rq.ppid = cid;
-        rq.content = content;
-        return upload("post/comment", rq, "comment_id");
-    }
-
-    private static String upload(String route, BaseRequest rq, String idField) throws Exception {
-        final String[] reply = new String[1];
-        Handler h = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                reply[0] = (String) msg.obj;
-            }
-        };
-        UploadUtil.uploadHeader(HttpConstantUtil.getHostUrl("release", false) + "?r=" + route,
-                UploadUtil.getparam(rq.getMap()), h, null, "attachment[]", null, RuntimeEnvironment.getApplication(), null);
-        TestServer.waitFor(() -> reply[0] != null);
-        return new JSONObject(reply[0]).getJSONObject("data").getString(idField);
     }
 
     /** Makes binding reach the app's own UpLoadService, as Android's binding would; returns the service. */

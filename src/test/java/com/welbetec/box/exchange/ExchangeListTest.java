@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.LoginActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
@@ -37,8 +38,8 @@ public class ExchangeListTest {
     @Test
     public void hotListPagesAndRefreshesAndTheTestServerTabShowsItsSection() throws Exception {
         Exchange.login("13800000000");
-        for (int i = 0; i < 10; i++) Exchange.post("分页帖 " + i, ""); // more than one page of 10
-        Exchange.post("体验服的帖子", "16");
+        for (int i = 0; i < 10; i++) Steps.post("分页帖 " + i, ""); // more than one page of 10
+        Steps.post("体验服的帖子", "16");
         MainFragmentActivity[] main = new MainFragmentActivity[1];
         ExchangeFragment ef = Exchange.openTab(main);
         ExchangeChildFragment hot = Exchange.child(ef, 0);
@@ -53,7 +54,7 @@ public class ExchangeListTest {
         assertEquals(page1, all.subList(0, 11));
         assertEquals(all.size(), new HashSet<>(all).size());
 
-        Exchange.post("刷新后出现", "");
+        Steps.post("刷新后出现", "");
         hot.onRefresh();
         TestServer.waitFor(() -> Exchange.titles(rv).size() == 11 && "刷新后出现".equals(Exchange.titles(rv).get(1)));
 
@@ -66,7 +67,7 @@ public class ExchangeListTest {
     @Test
     public void aGuestIsSentToLoginAndAUserLikesAPostFromTheList() throws Exception {
         Exchange.login("13800000002");
-        Exchange.post("列表里点赞", "");
+        Steps.post("列表里点赞", "");
         BaseSharedPreferenceHelper sp = new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication());
         sp.saveIsLogined(false);
         MainFragmentActivity[] main = new MainFragmentActivity[1];

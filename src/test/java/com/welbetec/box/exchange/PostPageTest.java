@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
@@ -43,7 +44,7 @@ public class PostPageTest {
     @Test
     public void aPostOpenedFromTheListIsLikedAndTheListRowTakesTheCounts() throws Exception {
         Exchange.login("13800000001");
-        Exchange.post("从列表打开的帖子", "");
+        Steps.post("从列表打开的帖子", "");
         MainFragmentActivity[] main = new MainFragmentActivity[1];
         RecyclerView list = Exchange.list(Exchange.child(Exchange.openTab(main), 0));
         TestServer.waitFor(() -> Exchange.row(list, "从列表打开的帖子") != null);
@@ -97,8 +98,8 @@ public class PostPageTest {
     @Test
     public void aCommentWithAPictureIsPostedAndTheCommentsSortAndPage() throws Exception {
         Exchange.login("13800000001");
-        String pid = Exchange.post("十条评论的帖子", "");
-        for (int i = 1; i <= 10; i++) Exchange.comment(pid, "0", "第" + i + "条评论");
+        String pid = Steps.post("十条评论的帖子", "");
+        for (int i = 1; i <= 10; i++) Steps.comment(pid, "0", "第" + i + "条评论");
         ExchangeTieDetailsActivity page = open(pid);
         RecyclerView rv = page.findViewById(R.id.rv_list);
         TestServer.waitFor(() -> comments(rv).size() == 10);

@@ -34,9 +34,9 @@ public class ReplySheetTest {
     @Test
     public void theSheetListsRepliesTakesAReplyAndHandlesEachReloadOnce() throws Exception {
         Exchange.login("13800000001");
-        String pid = Exchange.post("回复很多的帖子", "");
-        String cid = Exchange.comment(pid, "0", "楼主的评论");
-        for (int i = 1; i <= 4; i++) Exchange.comment(pid, cid, "回复" + i);
+        String pid = Steps.post("回复很多的帖子", "");
+        String cid = Steps.comment(pid, "0", "楼主的评论");
+        for (int i = 1; i <= 4; i++) Steps.comment(pid, cid, "回复" + i);
         ExchangeTieDetailsActivity page = PostPageTest.open(pid);
         RecyclerView rv = page.findViewById(R.id.rv_list);
         TestServer.waitFor(() -> Exchange.rows(rv).size() > 2 && Exchange.click(Exchange.rows(rv).get(2), "更多回复"));

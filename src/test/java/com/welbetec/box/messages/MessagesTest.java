@@ -2,8 +2,6 @@ package com.welbetec.box.messages;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,17 +14,10 @@ import com.welbetec.box.http.entity.ExchangeXiaoXiRq;
 import com.welbetec.box.http.entity.ExchangeXiaoXiRs;
 import com.welbetec.box.http.entity.ExchangeXiaoXiRsEntity;
 import com.welbetec.box.http.entity.MyMsgDelRq;
-import com.welbetec.box.http.entity.SubmitCommentRq;
-import com.welbetec.box.http.entity.SubmitPostRq;
-import com.welbetec.box.http.mapinfo.HttpConstantUtil;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.MessageFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
-import com.welbetec.box.utils.UploadUtil;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,19 +41,6 @@ public class MessagesTest {
         TestServer.start();
     }
 
-    /** Sends a multipart form as the app's uploads do and returns the reply. */
-    static JsonObject upload(String route, com.welbetec.box.http.entity.BaseRequest rq) throws Exception {
-        final String[] reply = new String[1];
-        UploadUtil.uploadHeader(HttpConstantUtil.getHostUrl("release", false) + "?r=" + route,
-                UploadUtil.getparam(rq.getMap()), new Handler(Looper.getMainLooper()) {
-                    public void handleMessage(android.os.Message m) {
-                        reply[0] = "" + m.obj;
-                    }
-                }, new ArrayList<>(), "attachment[]", null, RuntimeEnvironment.getApplication(), null);
-        TestServer.waitFor(() -> reply[0] != null);
-        return JsonParser.parseString(reply[0]).getAsJsonObject();
-    }
-
     /** A fresh inbox for 13800000001 holding n replies from 13800000002 to a new post; the first is left logged in. */
     static String inboxOf(int n) throws Exception {
         Steps.login("13800000001", "abc123");
@@ -72,17 +48,9 @@ public class MessagesTest {
         del.str_interface = "user/del-message";
         del.mtype = "post_comment";
         Steps.send(9017, del);
-        SubmitPostRq post = new SubmitPostRq();
-        post.title = "求组队";
-        post.content = "晚上八点开黑";
-        String pid = upload("post/create", post).getAsJsonObject("data").get("post_id").getAsString();
+        String pid = Steps.post("求组队", "");
         Steps.login("13800000002", "abc123");
-        for (int i = 0; i < n; i++) {
-            SubmitCommentRq rq = new SubmitCommentRq();
-            rq.pid = pid;
-            rq.content = "回复" + i;
-            upload("post/comment", rq);
-        }
+        for (int i = 0; i < n; i++) Steps.comment(pid, "0", "回复" + i);
         Steps.login("13800000001", "abc123");
         return pid;
     }
