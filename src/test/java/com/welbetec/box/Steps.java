@@ -27,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Steps the tests of several screens share: calls to the stand-in as the app makes them. */
 public final class Steps {
@@ -63,6 +67,18 @@ public final class Steps {
         new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
         BaseApplication.getODinBoxDB().UserInfoRsEntity(me.data);
         return me.data;
+    }
+
+    /** A plain form POST of body ("k=v&k=v", sent as is) to route on the stand-in (test setup, not the app's path). */
+    public static JsonObject form(String route, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpConstantUtil.getHostUrl("release", false) + "?r=" + route).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** Sends rq's fields as a multipart form (no files) the way the app's uploads do and returns the reply. */

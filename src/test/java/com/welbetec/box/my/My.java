@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
@@ -17,13 +17,6 @@ import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,20 +45,13 @@ final class My {
         return u;
     }
 
-    /** A form POST to the stand-in with the current token (test setup, not the app's path). */
+    /** A form POST (Steps.form) of the current token and the key/value pairs kv; asserts it succeeded. */
     static JsonObject call(String route, String... kv) throws Exception {
         StringBuilder b = new StringBuilder("token=" + HttpConstantUtil.HTTP_TOKEN);
         for (int i = 0; i < kv.length; i += 2) b.append('&').append(kv[i]).append('=').append(kv[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL(HttpConstantUtil.getHostUrl("release", false) + "?r=" + route).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(b.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JsonObject j = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-            assertEquals(route + ": " + j, "E00000000", j.get("code").getAsString());
-            return j;
-        }
+        JsonObject j = Steps.form(route, b.toString());
+        assertEquals(route + ": " + j, "E00000000", j.get("code").getAsString());
+        return j;
     }
 
     /** Creates a post by the logged-in user and returns its id. */

@@ -21,13 +21,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.igexin.sdk.PushManager;
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.dialog.ConfirmDialogWithTwoTitle;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
@@ -52,10 +51,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -223,24 +218,16 @@ public class StartJobsTest {
         }
     }
 
-    static JsonObject post(String route, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(HttpConstantUtil.getHostUrl("release", false) + "?r=" + route).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
+    /** Logs user in through a form POST (user/login) and returns its token. */
     static String token(String user) throws Exception {
-        return post("user/login", "username=" + user + "&password=abc123").getAsJsonObject("data").get("token").getAsString();
+        return Steps.form("user/login", "username=" + user + "&password=abc123").getAsJsonObject("data").get("token").getAsString();
     }
 
     @Test
     public void theUnreadDotShowsAMessageNewerThanMaxMsgId() throws Exception {
-        post("post/comment", "pid=2&content=hi&token=" + token("13800000002"));   // a reply to 13800000001's post
+        Steps.form("post/comment", "pid=2&content=hi&token=" + token("13800000002"));   // a reply to 13800000001's post
         HttpConstantUtil.HTTP_TOKEN = token("13800000001");
-        long mid = post("user/my-messages", "token=" + HttpConstantUtil.HTTP_TOKEN).getAsJsonObject("data")
+        long mid = Steps.form("user/my-messages", "token=" + HttpConstantUtil.HTTP_TOKEN).getAsJsonObject("data")
                 .getAsJsonArray("page_data").get(0).getAsJsonObject().get("mid").getAsLong();
         BaseSharedPreferenceHelper sp = new BaseSharedPreferenceHelper(app());
         sp.setLong("MAX_MSGID", mid - 1);
