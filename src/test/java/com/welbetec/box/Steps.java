@@ -3,6 +3,9 @@ package com.welbetec.box;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.BaseRequest;
@@ -17,12 +20,14 @@ import com.welbetec.box.http.mapinfo.HttpConstantUtil;
 import com.welbetec.box.http.message.HttpMessage;
 import com.welbetec.box.http.service.HttpRequesterIntf;
 import com.welbetec.box.http.util.HttpReadDataUtil;
+import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 import com.welbetec.box.utils.UploadUtil;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -32,8 +37,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Steps the tests of several screens share: calls to the stand-in as the app makes them. */
+/** Steps the tests of several screens share: calls to the stand-in, the main screen's tabs. */
 public final class Steps {
+
+    private static final int[] TABS = {R.id.buttom_tab_tv_zx, R.id.buttom_tab_tv_jl, R.id.buttom_tab_tv_xx, R.id.buttom_tab_tv_wd};
 
     /** Sends rq through HttpMessage as the screens do and returns the Message their handlers get (its "result" is the Rs). */
     public static Message send(int id, BaseRequest rq) throws Exception {
@@ -79,6 +86,15 @@ public final class Steps {
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** The main screen as the splash opens it, after a tap on bottom tab i (0 news, 1 exchange, 2 messages, 3 my): that tab's page. */
+    public static Fragment mainTab(int i) throws Exception {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.findViewById(TABS[i]).performClick();
+        TestServer.waitFor(() -> true);
+        ViewPager pager = main.findViewById(R.id.vp_main_content);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
     }
 
     /** Sends rq's fields as a multipart form (no files) the way the app's uploads do and returns the reply. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.igexin.sdk.PushManager;
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
@@ -69,8 +70,7 @@ public class AccountTest {
 
     /** The main screen with its "my" tab shown. */
     static MainFragmentActivity myTab() throws Exception {
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        main.findViewById(R.id.buttom_tab_tv_wd).performClick();
+        MainFragmentActivity main = (MainFragmentActivity) Steps.mainTab(3).getActivity();
         TestServer.waitFor(() -> main.findViewById(R.id.layout_set) != null);
         return main;
     }

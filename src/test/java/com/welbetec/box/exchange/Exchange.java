@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -53,11 +51,9 @@ final class Exchange {
 
     /** The main screen, as the splash opens it, on its exchange tab. */
     static ExchangeFragment openTab(MainFragmentActivity[] main) throws Exception {
-        main[0] = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        main[0].findViewById(R.id.buttom_tab_tv_jl).performClick();
-        TestServer.waitFor(() -> true);
-        ViewPager pager = main[0].findViewById(R.id.vp_main_content);
-        return (ExchangeFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        ExchangeFragment tab = (ExchangeFragment) Steps.mainTab(1);
+        main[0] = (MainFragmentActivity) tab.getActivity();
+        return tab;
     }
 
     static ExchangeChildFragment child(ExchangeFragment ef, int i) {

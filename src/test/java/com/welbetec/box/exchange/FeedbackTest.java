@@ -1,13 +1,12 @@
 package com.welbetec.box.exchange;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
-import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.activity.MyCommandActivity;
 
 import org.junit.Before;
@@ -38,12 +37,9 @@ public class FeedbackTest {
     @Test
     public void feedbackWithAPictureIsSent() throws Exception {
         Exchange.login("13800000002");
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        main.findViewById(R.id.buttom_tab_tv_wd).performClick();
-        TestServer.waitFor(() -> true);
-        ViewPager pager = main.findViewById(R.id.vp_main_content);
-        ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.layout_fankui).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
+        Fragment my = Steps.mainTab(3);
+        my.getView().findViewById(R.id.layout_fankui).performClick();
+        Intent open = shadowOf(my.getActivity()).getNextStartedActivity();
 
         MyCommandActivity page = Robolectric.buildActivity(MyCommandActivity.class, open).setup().get();
         assertEquals("意见反馈", Exchange.text(page, R.id.tv_mid_txt));

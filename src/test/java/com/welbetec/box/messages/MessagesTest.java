@@ -22,7 +22,6 @@ import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -55,11 +54,9 @@ public class MessagesTest {
         return pid;
     }
 
+    /** The main screen on its messages tab. */
     static MainFragmentActivity messagesTab() throws Exception {
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        main.findViewById(R.id.buttom_tab_tv_xx).performClick();
-        TestServer.waitFor(() -> true);
-        return main;
+        return (MainFragmentActivity) Steps.mainTab(2).getActivity();
     }
 
     /** The messages tab's own view (the other tabs use the same ids). */

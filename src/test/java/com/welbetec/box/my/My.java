@@ -1,21 +1,17 @@
 package com.welbetec.box.my;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.welbetec.box.R;
 import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
-import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.MyFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -69,11 +65,7 @@ final class My {
     /** The main screen on the "my" tab. */
     static MyFragment myTab() throws Exception {
         clicksOn();
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        main.findViewById(R.id.buttom_tab_tv_wd).performClick();
-        TestServer.waitFor(() -> true);
-        ViewPager pager = main.findViewById(R.id.vp_main_content);
-        return (MyFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+        return (MyFragment) Steps.mainTab(3);
     }
 
     /** The view under root showing text. */

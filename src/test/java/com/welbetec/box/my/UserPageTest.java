@@ -2,13 +2,13 @@ package com.welbetec.box.my;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
@@ -45,11 +45,9 @@ public class UserPageTest {
         UserInfoRsEntity y = My.login();
         My.post("y1");
         My.post("y2");
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        main.findViewById(R.id.buttom_tab_tv_jl).performClick();
-        TestServer.waitFor(() -> true);
-        ViewPager pager = main.findViewById(R.id.vp_main_content);
-        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rv_list);
+        Fragment exchange = Steps.mainTab(1);
+        MainFragmentActivity main = (MainFragmentActivity) exchange.getActivity();
+        RecyclerView list = exchange.getView().findViewById(R.id.rv_list);
 
         UserInfoActivity page = open(main, list, x.nickname);
         RecyclerView rv = page.findViewById(R.id.rv_list);
