@@ -1,11 +1,16 @@
 package com.welbetec.box;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.BaseRequest;
@@ -29,15 +34,21 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
-/** Steps the tests of several screens share: calls to the stand-in, the main screen's tabs. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the tests of several screens share: calls to the stand-in, the main screen's tabs, picking a picture. */
 public final class Steps {
 
     private static final int[] TABS = {R.id.buttom_tab_tv_zx, R.id.buttom_tab_tv_jl, R.id.buttom_tab_tv_xx, R.id.buttom_tab_tv_wd};
@@ -95,6 +106,30 @@ public final class Steps {
         TestServer.waitFor(() -> true);
         ViewPager pager = main.findViewById(R.id.vp_main_content);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+    }
+
+    /** Taps the first view under root that shows text (e.g. a button of an ActionSheet); false if there is none. */
+    public static boolean click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty() && found.get(0).performClick();
+    }
+
+    /**
+     * Picks a real PNG file through the picker: the shown ActionSheet's "打开相册", then the system picker's result
+     * for a; returns the intent that started the picker.
+     */
+    public static Intent pickPicture(Activity a) throws Exception {
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开相册"));
+        File f = new File(a.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent[] picker = new Intent[1];
+        TestServer.waitFor(() -> (picker[0] = shadowOf(a).getNextStartedActivity()) != null);
+        shadowOf(a).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        TestServer.waitFor(() -> true);
+        return picker[0];
     }
 
     /** Sends rq's fields as a multipart form (no files) the way the app's uploads do and returns the reply. */

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -35,14 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -153,17 +147,8 @@ public class AccountTest {
         TestServer.waitFor(() -> shown(login, R.id.ll_regist_next_banner));
 
         click(login, R.id.user_icon);
-        ArrayList<View> gallery = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(gallery, "打开相册", View.FIND_VIEWS_WITH_TEXT);
-        gallery.get(0).performClick();
-        TestServer.waitFor(() -> true);
-        ShadowActivity.IntentForResult pick = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File png = new File(login.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(login).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent pick = Steps.pickPicture(login);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         type(login, R.id.nike_name, "新玩家");
         click(login, R.id.rb_sex_woman);
         click(login, R.id.my_register_btn);

@@ -4,16 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
-import com.welbetec.box.TestServer;
 import com.welbetec.box.application.UpLoadService;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.ExchangeFragment;
@@ -22,10 +18,7 @@ import com.welbetec.box.utils.EditCommentView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,26 +83,6 @@ final class Exchange {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the first view under root that shows text (e.g. a button of an ActionSheet). */
-    static boolean click(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty() && found.get(0).performClick();
-    }
-
-    /** Picks a real image file through the picker: the ActionSheet's "打开相册", then the system picker's result. */
-    static void pickPicture(FragmentActivity a) throws Exception {
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开相册"));
-        File f = new File(a.getCacheDir(), "pick" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent[] picker = new Intent[1];
-        TestServer.waitFor(() -> (picker[0] = shadowOf(a).getNextStartedActivity()) != null);
-        shadowOf(a).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        TestServer.waitFor(() -> true);
     }
 
     /** The titles the list shows, top to bottom (pinned rows show tv_top_tie_title). */

@@ -46,7 +46,7 @@ public class FeedbackTest {
         ((EditText) page.findViewById(R.id.my_fatie_editTitle)).setText("签到按钮");
         ((EditText) page.findViewById(R.id.my_fatie_editmy_fatie)).setText("签到以后希望能看到连续签到的天数。");
         page.findViewById(R.id.my_fatie_cpic).performClick();
-        Exchange.pickPicture(page);
+        Steps.pickPicture(page);
         page.findViewById(R.id.title_1_tv_right).performClick();
         TestServer.waitFor(page::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());

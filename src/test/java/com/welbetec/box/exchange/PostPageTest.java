@@ -81,7 +81,7 @@ public class PostPageTest {
 
         Thread.sleep(500); // the adapter takes one tap per 500 ms
         Exchange.rows(rv).get(0).findViewById(R.id.tv_report).performClick();
-        TestServer.waitFor(() -> Exchange.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告"));
+        TestServer.waitFor(() -> Steps.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告"));
         TestServer.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -108,7 +108,7 @@ public class PostPageTest {
         page.findViewById(R.id.et_info_comment).performClick();
         TestServer.waitFor(() -> true);
         page.findViewById(R.id.commend_addpic).performClick();
-        Exchange.pickPicture(page);
+        Steps.pickPicture(page);
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.tougao_pic_in)).getChildCount()); // the picture and the add tile
         ((EditText) page.findViewById(R.id.commend)).setText("带图的评论");
         page.findViewById(R.id.comment_send).performClick();

@@ -39,7 +39,7 @@ public class ReplySheetTest {
         for (int i = 1; i <= 4; i++) Steps.comment(pid, cid, "回复" + i);
         ExchangeTieDetailsActivity page = PostPageTest.open(pid);
         RecyclerView rv = page.findViewById(R.id.rv_list);
-        TestServer.waitFor(() -> Exchange.rows(rv).size() > 2 && Exchange.click(Exchange.rows(rv).get(2), "更多回复"));
+        TestServer.waitFor(() -> Exchange.rows(rv).size() > 2 && Steps.click(Exchange.rows(rv).get(2), "更多回复"));
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView replies = sheet.findViewById(R.id.rv_list);
         assertEquals(4, Exchange.rows(replies).size());

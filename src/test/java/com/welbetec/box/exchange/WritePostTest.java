@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.UpLoadService;
 import com.welbetec.box.ui.activity.FaTieActivity;
@@ -64,7 +65,7 @@ public class WritePostTest {
         FaTieActivity fa = Robolectric.buildActivity(FaTieActivity.class, write).setup().get();
         type(fa, "带图的新帖", "这是一段超过十个字的正文内容。");
         fa.findViewById(R.id.my_fatie_cpic).performClick();
-        Exchange.pickPicture(fa);
+        Steps.pickPicture(fa);
         assertEquals(2, ((ViewGroup) fa.findViewById(R.id.tougao_pic_in)).getChildCount()); // the picture and the add tile
         fa.findViewById(R.id.title_1_tv_right).performClick();
         TestServer.waitFor(fa::isFinishing);

@@ -68,13 +68,6 @@ final class My {
         return (MyFragment) Steps.mainTab(3);
     }
 
-    /** The view under root showing text. */
-    static android.view.View withText(android.view.View root, String text) {
-        java.util.ArrayList<android.view.View> out = new java.util.ArrayList<>();
-        root.findViewsWithText(out, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        return out.get(0);
-    }
-
     /** Taps v and returns the activity it starts. */
     static Intent tap(android.app.Activity host, int id) throws Exception {
         host.findViewById(id).performClick();

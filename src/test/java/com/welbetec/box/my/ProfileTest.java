@@ -1,14 +1,11 @@
 package com.welbetec.box.my;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.ui.activity.MyInfoActivity;
@@ -23,12 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Profile (MyInfoActivity from the "my" tab): nickname, sex and avatar; the card shows the change. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,16 +54,8 @@ public class ProfileTest {
         assertEquals("0", My.call("user/my-info").getAsJsonObject("data").get("sex").getAsString());
 
         String before = My.call("user/my-info").getAsJsonObject("data").get("avatar").getAsString();
-        File png = new File(info.getCacheDir(), "pick.png");
-        try (FileOutputStream o = new FileOutputStream(png)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
         My.tap(info, R.id.layout_photo);
-        DialogFragment sheet = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("actionSheet");
-        My.withText(sheet.getDialog().getWindow().getDecorView(), "打开相册").performClick();
-        TestServer.waitFor(() -> true);
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(png)));
+        Steps.pickPicture(info);
         TestServer.waitFor(() -> !before.equals(BaseApplication.getODinBoxDB().getTheLoginedUser("0").avatar));
         assertNotEquals(before, My.call("user/my-info").getAsJsonObject("data").get("avatar").getAsString());
 

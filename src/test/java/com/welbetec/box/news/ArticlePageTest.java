@@ -1,10 +1,7 @@
 package com.welbetec.box.news;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,10 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import static com.welbetec.box.news.News.comments;
 import static com.welbetec.box.news.News.tap;
@@ -116,12 +109,7 @@ public class ArticlePageTest {
         View panel = page.findViewById(R.id.edit_commend_place_new);
         tap(page.findViewById(R.id.et_info_comment), () -> panel.getVisibility() == View.VISIBLE);
         tap(page.findViewById(R.id.commend_addpic), () -> ShadowDialog.getLatestDialog() != null);
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "打开相册", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        TestServer.waitFor(() -> true);
-        Intent pick = shadowOf(page).peekNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
+        Steps.pickPicture(page);
         TestServer.waitFor(() -> ((ViewGroup) page.findViewById(R.id.tougao_pic_in)).getChildCount() == 2);  // picture, add tile
         ((EditText) page.findViewById(R.id.commend)).setText("截图分享一下");
         tap(page.findViewById(R.id.comment_send), () -> panel.getVisibility() == View.GONE);
@@ -143,14 +131,6 @@ public class ArticlePageTest {
         News.reloaded(page);
         TestServer.waitFor(() -> "再补充一句".equals(text(comments(page, 1).findViewHolderForAdapterPosition(0).itemView, R.id.comment_content)));
         assertEquals(View.GONE, comments(page, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_detail_images_layout).getVisibility());
-    }
-
-    private static File png() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 
     @Test
