@@ -7,9 +7,11 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.welbetec.box.application.BaseApplication;
@@ -48,7 +50,7 @@ import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the tests of several screens share: calls to the stand-in, the main screen's tabs, picking a picture. */
+/** Steps the tests of several screens share: calls to the stand-in, the main screen's tabs, picking a picture, a pull. */
 public final class Steps {
 
     private static final int[] TABS = {R.id.buttom_tab_tv_zx, R.id.buttom_tab_tv_jl, R.id.buttom_tab_tv_xx, R.id.buttom_tab_tv_wd};
@@ -106,6 +108,15 @@ public final class Steps {
         TestServer.waitFor(() -> true);
         ViewPager pager = main.findViewById(R.id.vp_main_content);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+    }
+
+    /** A finger pulling the list in the refresh view v down past its header. */
+    public static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {10, 400, 420};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < 3; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 420, 0));
     }
 
     /** Taps the first view under root that shows text (e.g. a button of an ActionSheet); false if there is none. */

@@ -1,10 +1,7 @@
 package com.welbetec.box.exchange;
 
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.welbetec.box.R;
@@ -56,19 +53,10 @@ public class ReplySheetTest {
         Steps.send(4017, del);
         Thread.sleep(1000); // one reload a second
         int toasts = ShadowToast.shownToastCount();
-        pullDown(sheet.findViewById(R.id.refresh_view));
+        Steps.pull(sheet.findViewById(R.id.refresh_view));
         TestServer.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         Thread.sleep(300);
         TestServer.waitFor(() -> true);
         assertEquals(toasts + 1, ShadowToast.shownToastCount()); // "评论不存在", once
-    }
-
-    /** A finger pulling the list down past the refresh header. */
-    static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {10, 400, 420};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
-        for (int i = 0; i < 3; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 420, 0));
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
-import com.welbetec.box.news.News;
 import com.welbetec.box.ui.activity.MyCollectionActivity;
 import com.welbetec.box.ui.activity.UserInfoActivity;
 import com.welbetec.box.ui.fragment.MyFragment;
@@ -65,7 +65,7 @@ public class MyCollectionsTest {
         View tab = a.fragmentsList.get(1).getView();
         RecyclerView rv = tab.findViewById(R.id.rv_list);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 11); // 10 and the footer
-        News.pull(tab.findViewById(R.id.refresh_view));
+        Steps.pull(tab.findViewById(R.id.refresh_view));
         TestServer.settle();
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 12); // the 11th and the footer

@@ -62,7 +62,7 @@ public class ArticlePageTest {
         InfoDetailsActivity page = News.open(4);  // article 9, no comments
         RefreshView refresh = page.findViewById(R.id.pull_to_refresh);
         Thread.sleep(1000);  // a refresh within 1 s of the last is ignored
-        News.pull(refresh);
+        Steps.pull(refresh);
         assertEquals("正在刷新...", ((TextView) refresh.getChildAt(1)).getText().toString());
         TestServer.waitFor(() -> refresh.getScrollY() == 0);
     }

@@ -2,17 +2,14 @@ package com.welbetec.box.news;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sxwz.qcodelib.widget.RefreshView;
 import com.welbetec.box.R;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
@@ -30,7 +27,7 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the news tab and the article page as the app joins them, from the main screen the start opens. */
-public final class News {
+final class News {
 
     /** The main screen as SplashActivity opens it, once the categories have come in. */
     static MainFragmentActivity main() throws Exception {
@@ -94,14 +91,6 @@ public final class News {
         RecyclerView rv = page.findViewById(R.id.list_view);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() >= atLeast);
         return rv;
-    }
-
-    /** A pull-down on the refresh view, past its header. */
-    public static void pull(RefreshView v) {
-        long t = SystemClock.uptimeMillis();
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     /** One tap, then one frame (ButterKnife takes one click a frame), then waits for done. */

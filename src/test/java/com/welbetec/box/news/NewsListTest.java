@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sxwz.qcodelib.widget.RefreshView;
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
@@ -69,7 +68,7 @@ public class NewsListTest {
         assertEquals("没有更多数据了", ((TextView) row(rv, 13)).getText().toString());
 
         row(rv, 0);
-        News.pull((RefreshView) rv.getParent());
+        Steps.pull((View) rv.getParent());
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 13);
     }
 
