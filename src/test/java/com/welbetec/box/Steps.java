@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.BaseRequest;
@@ -50,7 +51,7 @@ import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the tests of several screens share: calls to the stand-in, the main screen's tabs, picking a picture, a pull. */
+/** Steps the tests of several screens share: setup calls to the stand-in, then the main screen's tabs and common gestures. */
 public final class Steps {
 
     private static final int[] TABS = {R.id.buttom_tab_tv_zx, R.id.buttom_tab_tv_jl, R.id.buttom_tab_tv_xx, R.id.buttom_tab_tv_wd};
@@ -101,48 +102,6 @@ public final class Steps {
         }
     }
 
-    /** The main screen as the splash opens it, after a tap on bottom tab i (0 news, 1 exchange, 2 messages, 3 my): that tab's page. */
-    public static Fragment mainTab(int i) throws Exception {
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        main.findViewById(TABS[i]).performClick();
-        TestServer.waitFor(() -> true);
-        ViewPager pager = main.findViewById(R.id.vp_main_content);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
-    }
-
-    /** A finger pulling the list in the refresh view v down past its header. */
-    public static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {10, 400, 420};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
-        for (int i = 0; i < 3; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 420, 0));
-    }
-
-    /** Taps the first view under root that shows text (e.g. a button of an ActionSheet); false if there is none. */
-    public static boolean click(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty() && found.get(0).performClick();
-    }
-
-    /**
-     * Picks a real PNG file through the picker: the shown ActionSheet's "打开相册", then the system picker's result
-     * for a; returns the intent that started the picker.
-     */
-    public static Intent pickPicture(Activity a) throws Exception {
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开相册"));
-        File f = new File(a.getCacheDir(), "pick" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent[] picker = new Intent[1];
-        TestServer.waitFor(() -> (picker[0] = shadowOf(a).getNextStartedActivity()) != null);
-        shadowOf(a).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        TestServer.waitFor(() -> true);
-        return picker[0];
-    }
-
     /** Sends rq's fields as a multipart form (no files) the way the app's uploads do and returns the reply. */
     public static JsonObject upload(String route, BaseRequest rq) throws Exception {
         final String[] reply = new String[1];
@@ -175,5 +134,57 @@ public final class Steps {
         rq.ppid = cid;
         rq.content = content;
         return upload("post/comment", rq).getAsJsonObject("data").get("comment_id").getAsString();
+    }
+
+    /** The main screen as the splash opens it, after a tap on bottom tab i (0 news, 1 exchange, 2 messages, 3 my): that tab's page. */
+    public static Fragment mainTab(int i) throws Exception {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.findViewById(TABS[i]).performClick();
+        TestServer.waitFor(() -> true);
+        ViewPager pager = main.findViewById(R.id.vp_main_content);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+    }
+
+    /** The text the TextView id under root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text the TextView id of a shows. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the first view under root that shows text (e.g. a button of an ActionSheet); false if there is none. */
+    public static boolean click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty() && found.get(0).performClick();
+    }
+
+    /**
+     * Picks a real PNG file through the picker: the shown ActionSheet's "打开相册", then the system picker's result
+     * for a; returns the intent that started the picker.
+     */
+    public static Intent pickPicture(Activity a) throws Exception {
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开相册"));
+        File f = new File(a.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent[] picker = new Intent[1];
+        TestServer.waitFor(() -> (picker[0] = shadowOf(a).getNextStartedActivity()) != null);
+        shadowOf(a).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        TestServer.waitFor(() -> true);
+        return picker[0];
+    }
+
+    /** A finger pulling the list in the refresh view v down past its header. */
+    public static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {10, 400, 420};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < 3; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 420, 0));
     }
 }

@@ -1,6 +1,5 @@
 package com.welbetec.box.exchange;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -77,21 +76,13 @@ final class Exchange {
         return null;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The titles the list shows, top to bottom (pinned rows show tv_top_tie_title). */
     static List<String> titles(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         for (View row : rows(rv)) {
             View top = row.findViewById(R.id.ll_item_top_exchange_layout);
             int id = top != null && top.getVisibility() == View.VISIBLE ? R.id.tv_top_tie_title : R.id.post_title;
-            if (row.findViewById(id) != null) out.add(((TextView) row.findViewById(id)).getText().toString());
+            if (row.findViewById(id) != null) out.add(Steps.text(row, id));
         }
         return out;
     }

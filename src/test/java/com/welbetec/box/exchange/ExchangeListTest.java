@@ -80,7 +80,7 @@ public class ExchangeListTest {
         sp.saveIsLogined(true);
         Thread.sleep(500); // the list takes one tap per 500 ms
         ding.performClick();
-        TestServer.waitFor(() -> "1".equals(Exchange.text(Exchange.row(rv, "列表里点赞"), R.id.dingCount)));
+        TestServer.waitFor(() -> "1".equals(Steps.text(Exchange.row(rv, "列表里点赞"), R.id.dingCount)));
         assertTrue(Exchange.row(rv, "列表里点赞").findViewById(R.id.dingCount).isSelected());
     }
 }

@@ -42,7 +42,7 @@ public class FeedbackTest {
         Intent open = shadowOf(my.getActivity()).getNextStartedActivity();
 
         MyCommandActivity page = Robolectric.buildActivity(MyCommandActivity.class, open).setup().get();
-        assertEquals("意见反馈", Exchange.text(page, R.id.tv_mid_txt));
+        assertEquals("意见反馈", Steps.text(page, R.id.tv_mid_txt));
         ((EditText) page.findViewById(R.id.my_fatie_editTitle)).setText("签到按钮");
         ((EditText) page.findViewById(R.id.my_fatie_editmy_fatie)).setText("签到以后希望能看到连续签到的天数。");
         page.findViewById(R.id.my_fatie_cpic).performClick();

@@ -45,7 +45,7 @@ public class ReplySheetTest {
         ((EditText) sheet.findViewById(R.id.commend)).setText("在弹窗里回复");
         sheet.findViewById(R.id.comment_send).performClick();
         TestServer.waitFor(() -> Exchange.rows(replies).size() == 5);
-        assertEquals("在弹窗里回复", Exchange.text(Exchange.rows(replies).get(4), R.id.tv_content));
+        assertEquals("在弹窗里回复", Steps.text(Exchange.rows(replies).get(4), R.id.tv_content));
 
         MyPingDelRq del = new MyPingDelRq();
         del.cid = cid;

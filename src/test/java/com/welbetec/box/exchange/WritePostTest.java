@@ -93,8 +93,8 @@ public class WritePostTest {
 
         new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(false);
         FaTieActivity again = Robolectric.buildActivity(FaTieActivity.class, write).setup().get();
-        assertEquals("标题", Exchange.text(again, R.id.my_fatie_editTitle));
-        assertEquals("太短了", Exchange.text(again, R.id.my_fatie_editmy_fatie));
+        assertEquals("标题", Steps.text(again, R.id.my_fatie_editTitle));
+        assertEquals("太短了", Steps.text(again, R.id.my_fatie_editmy_fatie));
         ((EditText) again.findViewById(R.id.my_fatie_editmy_fatie)).setText("现在的正文已经超过十个字了");
         again.findViewById(R.id.title_1_tv_right).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());

@@ -26,9 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.welbetec.box.Steps.text;
 import static com.welbetec.box.news.News.comments;
 import static com.welbetec.box.news.News.tap;
-import static com.welbetec.box.news.News.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

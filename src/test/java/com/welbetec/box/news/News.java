@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.welbetec.box.R;
 import com.welbetec.box.TestServer;
@@ -54,10 +53,6 @@ final class News {
         rv.scrollToPosition(pos);
         TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps a row of the first category's list and opens the article page with the intent it sends. */
