@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.igexin.sdk.PushManager;
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
@@ -34,16 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Scanner;
 
+import static com.welbetec.box.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,8 +65,7 @@ public class AccountTest {
 
     /** The main screen with its "my" tab shown. */
     static MainFragmentActivity myTab() throws Exception {
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        main.findViewById(R.id.buttom_tab_tv_wd).performClick();
+        MainFragmentActivity main = (MainFragmentActivity) Steps.mainTab(3).getActivity();
         TestServer.waitFor(() -> main.findViewById(R.id.layout_set) != null);
         return main;
     }
@@ -86,10 +81,6 @@ public class AccountTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void click(Activity a, int id) throws Exception {
@@ -153,17 +144,8 @@ public class AccountTest {
         TestServer.waitFor(() -> shown(login, R.id.ll_regist_next_banner));
 
         click(login, R.id.user_icon);
-        ArrayList<View> gallery = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(gallery, "打开相册", View.FIND_VIEWS_WITH_TEXT);
-        gallery.get(0).performClick();
-        TestServer.waitFor(() -> true);
-        ShadowActivity.IntentForResult pick = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File png = new File(login.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(login).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent pick = Steps.pickPicture(login);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         type(login, R.id.nike_name, "新玩家");
         click(login, R.id.rb_sex_woman);
         click(login, R.id.my_register_btn);

@@ -1,51 +1,23 @@
 package com.welbetec.box.exchange;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welbetec.box.R;
-import com.welbetec.box.TestServer;
-import com.welbetec.box.application.BaseApplication;
+import com.welbetec.box.Steps;
 import com.welbetec.box.application.UpLoadService;
-import com.welbetec.box.http.entity.BaseRequest;
-import com.welbetec.box.http.entity.MyLoginRq;
-import com.welbetec.box.http.entity.MyLoginRs;
-import com.welbetec.box.http.entity.MyUserInfoRq;
-import com.welbetec.box.http.entity.MyUserInfoRs;
-import com.welbetec.box.http.entity.SubmitCommentRq;
-import com.welbetec.box.http.entity.SubmitPostRq;
-import com.welbetec.box.http.mapinfo.HttpConstantUtil;
-import com.welbetec.box.http.message.HttpMessage;
-import com.welbetec.box.http.service.HttpRequesterIntf;
-import com.welbetec.box.http.util.HttpReadDataUtil;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.ExchangeFragment;
 import com.welbetec.box.ui.fragment.Exchange.ExchangeChildFragment;
-import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 import com.welbetec.box.utils.EditCommentView;
-import com.welbetec.box.utils.UploadUtil;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,71 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the exchange tests: log in as the app stores a login, open the exchange tab, read its lists. */
 final class Exchange {
 
-    /** Logs phone in (4003), stores the user as LoginActivity does and returns its user id. */
+    /** Empties the shared comment editor, logs phone in (Steps.login; the admin ends in 0) and returns its user id. */
     static String login(String phone) throws Exception {
-        HttpConstantUtil.HTTP_TOKEN = "";
         EditCommentView.clear();
-        MyLoginRq rq = new MyLoginRq();
-        rq.username = phone;
-        rq.password = phone.endsWith("0") ? "admin123" : "abc123";
-        rq.str_interface = "user/login";
-        MyLoginRs rs = send(4003, rq).getData().getParcelable("result");
-        HttpConstantUtil.HTTP_TOKEN = rs.data.token;
-        MyUserInfoRq info = new MyUserInfoRq();
-        info.str_interface = "user/my-info";
-        MyUserInfoRs me = send(4009, info).getData().getParcelable("result");
-        me.data.token = HttpConstantUtil.HTTP_TOKEN;
-        new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(me.data);
-        return me.data.user_id;
-    }
-
-    static Message send(int id, BaseRequest rq) throws Exception {
-        final Message[] out = new Message[1];
-        HttpMessage.getinstance().result(RuntimeEnvironment.getApplication(), id, rq, "POST", new HttpRequesterIntf() {
-            public void onReponse(Object key, InputStream data) throws java.io.IOException {
-                out[0] = HttpMessage.getinstance().getMessage(id, new String(HttpReadDataUtil.readDataFromIS(data)));
-            }
-            public void onFileDownloaded(Object key, InputStream data) {
-            }
-            public void onError(Object key, String error) {
-            }
-        });
-        TestServer.waitFor(() -> out[0] != null);
-        return out[0];
-    }
-
-    /** Posts a text post (post/create) as the logged-in user; returns its id. */
-    static String post(String title, String section) throws Exception {
-        SubmitPostRq rq = new SubmitPostRq();
-        rq.title = title;
-        rq.content = title + " 的正文";
-        rq.section_id = section;
-        return upload("post/create", rq, "post_id");
-    }
-
-    /** Comments on post pid (cid "0" = a new comment, else a reply to cid) as the logged-in user; returns its id. */
-    static String comment(String pid, String cid, String content) throws Exception {
-        SubmitCommentRq rq = new SubmitCommentRq();
-        rq.pid = pid;
-        rq.cid = cid;
-        rq.ppid = cid;
-        rq.content = content;
-        return upload("post/comment", rq, "comment_id");
-    }
-
-    private static String upload(String route, BaseRequest rq, String idField) throws Exception {
-        final String[] reply = new String[1];
-        Handler h = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                reply[0] = (String) msg.obj;
-            }
-        };
-        UploadUtil.uploadHeader(HttpConstantUtil.getHostUrl("release", false) + "?r=" + route,
-                UploadUtil.getparam(rq.getMap()), h, null, "attachment[]", null, RuntimeEnvironment.getApplication(), null);
-        TestServer.waitFor(() -> reply[0] != null);
-        return new JSONObject(reply[0]).getJSONObject("data").getString(idField);
+        return Steps.login(phone, phone.endsWith("0") ? "admin123" : "abc123").user_id;
     }
 
     /** Makes binding reach the app's own UpLoadService, as Android's binding would; returns the service. */
@@ -132,11 +43,9 @@ final class Exchange {
 
     /** The main screen, as the splash opens it, on its exchange tab. */
     static ExchangeFragment openTab(MainFragmentActivity[] main) throws Exception {
-        main[0] = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        main[0].findViewById(R.id.buttom_tab_tv_jl).performClick();
-        TestServer.waitFor(() -> true);
-        ViewPager pager = main[0].findViewById(R.id.vp_main_content);
-        return (ExchangeFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        ExchangeFragment tab = (ExchangeFragment) Steps.mainTab(1);
+        main[0] = (MainFragmentActivity) tab.getActivity();
+        return tab;
     }
 
     static ExchangeChildFragment child(ExchangeFragment ef, int i) {
@@ -167,41 +76,13 @@ final class Exchange {
         return null;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the first view under root that shows text (e.g. a button of an ActionSheet). */
-    static boolean click(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty() && found.get(0).performClick();
-    }
-
-    /** Picks a real image file through the picker: the ActionSheet's "打开相册", then the system picker's result. */
-    static void pickPicture(FragmentActivity a) throws Exception {
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开相册"));
-        File f = new File(a.getCacheDir(), "pick" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent[] picker = new Intent[1];
-        TestServer.waitFor(() -> (picker[0] = shadowOf(a).getNextStartedActivity()) != null);
-        shadowOf(a).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        TestServer.waitFor(() -> true);
-    }
-
     /** The titles the list shows, top to bottom (pinned rows show tv_top_tie_title). */
     static List<String> titles(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         for (View row : rows(rv)) {
             View top = row.findViewById(R.id.ll_item_top_exchange_layout);
             int id = top != null && top.getVisibility() == View.VISIBLE ? R.id.tv_top_tie_title : R.id.post_title;
-            if (row.findViewById(id) != null) out.add(((TextView) row.findViewById(id)).getText().toString());
+            if (row.findViewById(id) != null) out.add(Steps.text(row, id));
         }
         return out;
     }

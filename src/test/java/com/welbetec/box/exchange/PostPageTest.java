@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.welbetec.box.exchange.Exchange.text;
+import static com.welbetec.box.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,7 @@ public class PostPageTest {
     @Test
     public void aPostOpenedFromTheListIsLikedAndTheListRowTakesTheCounts() throws Exception {
         Exchange.login("13800000001");
-        Exchange.post("从列表打开的帖子", "");
+        Steps.post("从列表打开的帖子", "");
         MainFragmentActivity[] main = new MainFragmentActivity[1];
         RecyclerView list = Exchange.list(Exchange.child(Exchange.openTab(main), 0));
         TestServer.waitFor(() -> Exchange.row(list, "从列表打开的帖子") != null);
@@ -80,7 +81,7 @@ public class PostPageTest {
 
         Thread.sleep(500); // the adapter takes one tap per 500 ms
         Exchange.rows(rv).get(0).findViewById(R.id.tv_report).performClick();
-        TestServer.waitFor(() -> Exchange.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告"));
+        TestServer.waitFor(() -> Steps.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告"));
         TestServer.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -97,8 +98,8 @@ public class PostPageTest {
     @Test
     public void aCommentWithAPictureIsPostedAndTheCommentsSortAndPage() throws Exception {
         Exchange.login("13800000001");
-        String pid = Exchange.post("十条评论的帖子", "");
-        for (int i = 1; i <= 10; i++) Exchange.comment(pid, "0", "第" + i + "条评论");
+        String pid = Steps.post("十条评论的帖子", "");
+        for (int i = 1; i <= 10; i++) Steps.comment(pid, "0", "第" + i + "条评论");
         ExchangeTieDetailsActivity page = open(pid);
         RecyclerView rv = page.findViewById(R.id.rv_list);
         TestServer.waitFor(() -> comments(rv).size() == 10);
@@ -107,7 +108,7 @@ public class PostPageTest {
         page.findViewById(R.id.et_info_comment).performClick();
         TestServer.waitFor(() -> true);
         page.findViewById(R.id.commend_addpic).performClick();
-        Exchange.pickPicture(page);
+        Steps.pickPicture(page);
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.tougao_pic_in)).getChildCount()); // the picture and the add tile
         ((EditText) page.findViewById(R.id.commend)).setText("带图的评论");
         page.findViewById(R.id.comment_send).performClick();

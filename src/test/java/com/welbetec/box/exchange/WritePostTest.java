@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.UpLoadService;
 import com.welbetec.box.ui.activity.FaTieActivity;
@@ -64,7 +65,7 @@ public class WritePostTest {
         FaTieActivity fa = Robolectric.buildActivity(FaTieActivity.class, write).setup().get();
         type(fa, "带图的新帖", "这是一段超过十个字的正文内容。");
         fa.findViewById(R.id.my_fatie_cpic).performClick();
-        Exchange.pickPicture(fa);
+        Steps.pickPicture(fa);
         assertEquals(2, ((ViewGroup) fa.findViewById(R.id.tougao_pic_in)).getChildCount()); // the picture and the add tile
         fa.findViewById(R.id.title_1_tv_right).performClick();
         TestServer.waitFor(fa::isFinishing);
@@ -92,8 +93,8 @@ public class WritePostTest {
 
         new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(false);
         FaTieActivity again = Robolectric.buildActivity(FaTieActivity.class, write).setup().get();
-        assertEquals("标题", Exchange.text(again, R.id.my_fatie_editTitle));
-        assertEquals("太短了", Exchange.text(again, R.id.my_fatie_editmy_fatie));
+        assertEquals("标题", Steps.text(again, R.id.my_fatie_editTitle));
+        assertEquals("太短了", Steps.text(again, R.id.my_fatie_editmy_fatie));
         ((EditText) again.findViewById(R.id.my_fatie_editmy_fatie)).setText("现在的正文已经超过十个字了");
         again.findViewById(R.id.title_1_tv_right).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());

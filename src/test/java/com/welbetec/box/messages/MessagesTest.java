@@ -2,51 +2,30 @@ package com.welbetec.box.messages;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
-import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.ExchangeXiaoXiRq;
 import com.welbetec.box.http.entity.ExchangeXiaoXiRs;
 import com.welbetec.box.http.entity.ExchangeXiaoXiRsEntity;
-import com.welbetec.box.http.entity.MyLoginRq;
-import com.welbetec.box.http.entity.MyLoginRs;
 import com.welbetec.box.http.entity.MyMsgDelRq;
-import com.welbetec.box.http.entity.MyUserInfoRq;
-import com.welbetec.box.http.entity.MyUserInfoRs;
-import com.welbetec.box.http.entity.SubmitCommentRq;
-import com.welbetec.box.http.entity.SubmitPostRq;
-import com.welbetec.box.http.entity.UserInfoRsEntity;
-import com.welbetec.box.http.mapinfo.HttpConstantUtil;
-import com.welbetec.box.http.message.HttpMessage;
-import com.welbetec.box.http.service.HttpRequesterIntf;
-import com.welbetec.box.http.util.HttpReadDataUtil;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.MessageFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
-import com.welbetec.box.utils.UploadUtil;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,79 +40,23 @@ public class MessagesTest {
         TestServer.start();
     }
 
-    /** Logs in through 4003/4009 and stores the user as LoginActivity.userSave does. */
-    static UserInfoRsEntity login(String phone) throws Exception {
-        HttpConstantUtil.HTTP_TOKEN = "";
-        MyLoginRq rq = new MyLoginRq();
-        rq.username = phone;
-        rq.password = "abc123";
-        rq.str_interface = "user/login";
-        HttpConstantUtil.HTTP_TOKEN = ((MyLoginRs) send(4003, rq)).data.token;
-        MyUserInfoRq info = new MyUserInfoRq();
-        info.str_interface = "user/my-info";
-        UserInfoRsEntity u = ((MyUserInfoRs) send(4009, info)).data;
-        u.token = HttpConstantUtil.HTTP_TOKEN;
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(u);
-        new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
-        return u;
-    }
-
-    static Object send(int id, com.welbetec.box.http.entity.BaseRequest rq) throws Exception {
-        final Object[] out = new Object[1];
-        HttpMessage.getinstance().result(RuntimeEnvironment.getApplication(), id, rq, "POST", new HttpRequesterIntf() {
-            public void onReponse(Object key, InputStream data) throws java.io.IOException {
-                out[0] = HttpMessage.getinstance().getMessage(id, new String(HttpReadDataUtil.readDataFromIS(data)))
-                        .getData().getParcelable("result");
-            }
-            public void onFileDownloaded(Object key, InputStream data) {
-            }
-            public void onError(Object key, String error) {
-            }
-        });
-        TestServer.waitFor(() -> out[0] != null);
-        return out[0];
-    }
-
-    /** Sends a multipart form as the app's uploads do and returns the reply. */
-    static JsonObject upload(String route, com.welbetec.box.http.entity.BaseRequest rq) throws Exception {
-        final String[] reply = new String[1];
-        UploadUtil.uploadHeader(HttpConstantUtil.getHostUrl("release", false) + "?r=" + route,
-                UploadUtil.getparam(rq.getMap()), new Handler(Looper.getMainLooper()) {
-                    public void handleMessage(android.os.Message m) {
-                        reply[0] = "" + m.obj;
-                    }
-                }, new ArrayList<>(), "attachment[]", null, RuntimeEnvironment.getApplication(), null);
-        TestServer.waitFor(() -> reply[0] != null);
-        return JsonParser.parseString(reply[0]).getAsJsonObject();
-    }
-
     /** A fresh inbox for 13800000001 holding n replies from 13800000002 to a new post; the first is left logged in. */
     static String inboxOf(int n) throws Exception {
-        login("13800000001");
+        Steps.login("13800000001", "abc123");
         MyMsgDelRq del = new MyMsgDelRq();
         del.str_interface = "user/del-message";
         del.mtype = "post_comment";
-        send(9017, del);
-        SubmitPostRq post = new SubmitPostRq();
-        post.title = "求组队";
-        post.content = "晚上八点开黑";
-        String pid = upload("post/create", post).getAsJsonObject("data").get("post_id").getAsString();
-        login("13800000002");
-        for (int i = 0; i < n; i++) {
-            SubmitCommentRq rq = new SubmitCommentRq();
-            rq.pid = pid;
-            rq.content = "回复" + i;
-            upload("post/comment", rq);
-        }
-        login("13800000001");
+        Steps.send(9017, del);
+        String pid = Steps.post("求组队", "");
+        Steps.login("13800000002", "abc123");
+        for (int i = 0; i < n; i++) Steps.comment(pid, "0", "回复" + i);
+        Steps.login("13800000001", "abc123");
         return pid;
     }
 
+    /** The main screen on its messages tab. */
     static MainFragmentActivity messagesTab() throws Exception {
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        main.findViewById(R.id.buttom_tab_tv_xx).performClick();
-        TestServer.waitFor(() -> true);
-        return main;
+        return (MainFragmentActivity) Steps.mainTab(2).getActivity();
     }
 
     /** The messages tab's own view (the other tabs use the same ids). */
@@ -200,11 +123,11 @@ public class MessagesTest {
         tab.findViewById(R.id.comment_send).performClick();
         TestServer.waitFor(() -> tab.findViewById(R.id.edit_commend_place_new).getVisibility() == View.GONE);
 
-        login("13800000002"); // the replier finds the answer in their own inbox
+        Steps.login("13800000002", "abc123"); // the replier finds the answer in their own inbox
         ExchangeXiaoXiRq rq = new ExchangeXiaoXiRq();
         rq.str_interface = "user/my-messages";
         rq.mtype = "post_comment";
-        ExchangeXiaoXiRsEntity got = ((ExchangeXiaoXiRs) send(2008, rq)).data.page_data.get(0);
+        ExchangeXiaoXiRsEntity got = ((ExchangeXiaoXiRs) Steps.send(2008, rq).getData().getParcelable("result")).data.page_data.get(0);
         assertEquals("收到，谢谢", got.comment);
         assertEquals("回复0", got.src_comment); // it answers the message's comment
     }

@@ -1,29 +1,18 @@
 package com.welbetec.box.my;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
-import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.MyFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,20 +41,13 @@ final class My {
         return u;
     }
 
-    /** A form POST to the stand-in with the current token (test setup, not the app's path). */
+    /** A form POST (Steps.form) of the current token and the key/value pairs kv; asserts it succeeded. */
     static JsonObject call(String route, String... kv) throws Exception {
         StringBuilder b = new StringBuilder("token=" + HttpConstantUtil.HTTP_TOKEN);
         for (int i = 0; i < kv.length; i += 2) b.append('&').append(kv[i]).append('=').append(kv[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL(HttpConstantUtil.getHostUrl("release", false) + "?r=" + route).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(b.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JsonObject j = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-            assertEquals(route + ": " + j, "E00000000", j.get("code").getAsString());
-            return j;
-        }
+        JsonObject j = Steps.form(route, b.toString());
+        assertEquals(route + ": " + j, "E00000000", j.get("code").getAsString());
+        return j;
     }
 
     /** Creates a post by the logged-in user and returns its id. */
@@ -83,18 +65,7 @@ final class My {
     /** The main screen on the "my" tab. */
     static MyFragment myTab() throws Exception {
         clicksOn();
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        main.findViewById(R.id.buttom_tab_tv_wd).performClick();
-        TestServer.waitFor(() -> true);
-        ViewPager pager = main.findViewById(R.id.vp_main_content);
-        return (MyFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3);
-    }
-
-    /** The view under root showing text. */
-    static android.view.View withText(android.view.View root, String text) {
-        java.util.ArrayList<android.view.View> out = new java.util.ArrayList<>();
-        root.findViewsWithText(out, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        return out.get(0);
+        return (MyFragment) Steps.mainTab(3);
     }
 
     /** Taps v and returns the activity it starts. */

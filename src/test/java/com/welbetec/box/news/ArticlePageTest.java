@@ -1,10 +1,7 @@
 package com.welbetec.box.news;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +11,7 @@ import android.widget.TextView;
 
 import com.sxwz.qcodelib.widget.RefreshView;
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.ImageListViewActivity;
 import com.welbetec.box.ui.activity.InfoDetailsActivity;
@@ -28,13 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-
+import static com.welbetec.box.Steps.text;
 import static com.welbetec.box.news.News.comments;
 import static com.welbetec.box.news.News.tap;
-import static com.welbetec.box.news.News.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,14 +62,14 @@ public class ArticlePageTest {
         InfoDetailsActivity page = News.open(4);  // article 9, no comments
         RefreshView refresh = page.findViewById(R.id.pull_to_refresh);
         Thread.sleep(1000);  // a refresh within 1 s of the last is ignored
-        News.pull(refresh);
+        Steps.pull(refresh);
         assertEquals("正在刷新...", ((TextView) refresh.getChildAt(1)).getText().toString());
         TestServer.waitFor(() -> refresh.getScrollY() == 0);
     }
 
     @Test
     public void likeAndCollectTheArticleAndLikeAComment() throws Exception {
-        News.login();
+        Steps.login("13800000001", "abc123");
         InfoDetailsActivity page = News.open(3);  // article 10
         TextView ding = page.findViewById(R.id.tv_ding);
         View collect = page.findViewById(R.id.tv_collection);
@@ -110,17 +104,12 @@ public class ArticlePageTest {
 
     @Test
     public void aCommentWithAPictureGoesUpOpensInTheViewerAndGoesNoFurther() throws Exception {
-        News.login();
+        Steps.login("13800000001", "abc123");
         InfoDetailsActivity page = News.open(5);  // article 8
         View panel = page.findViewById(R.id.edit_commend_place_new);
         tap(page.findViewById(R.id.et_info_comment), () -> panel.getVisibility() == View.VISIBLE);
         tap(page.findViewById(R.id.commend_addpic), () -> ShadowDialog.getLatestDialog() != null);
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "打开相册", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        TestServer.waitFor(() -> true);
-        Intent pick = shadowOf(page).peekNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
+        Steps.pickPicture(page);
         TestServer.waitFor(() -> ((ViewGroup) page.findViewById(R.id.tougao_pic_in)).getChildCount() == 2);  // picture, add tile
         ((EditText) page.findViewById(R.id.commend)).setText("截图分享一下");
         tap(page.findViewById(R.id.comment_send), () -> panel.getVisibility() == View.GONE);
@@ -144,17 +133,9 @@ public class ArticlePageTest {
         assertEquals(View.GONE, comments(page, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_detail_images_layout).getVisibility());
     }
 
-    private static File png() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
     @Test
     public void tappingACommentRepliesUnderIt() throws Exception {
-        News.login();
+        Steps.login("13800000001", "abc123");
         InfoDetailsActivity page = News.open(2);  // article 11
         View row = comments(page, 2).findViewHolderForAdapterPosition(1).itemView;
         View panel = page.findViewById(R.id.edit_commend_place_new);
@@ -172,7 +153,7 @@ public class ArticlePageTest {
 
     @Test
     public void aReplyInTheMoreRepliesSheetGoesUpFromTheSheetsOwnEditor() throws Exception {
-        News.login();
+        Steps.login("13800000001", "abc123");
         InfoDetailsActivity page = News.open(2);  // article 11; its newest comment has 4 replies
         View panel = page.findViewById(R.id.edit_commend_place_new);
         tap(page.findViewById(R.id.et_info_comment), () -> panel.getVisibility() == View.VISIBLE);

@@ -2,30 +2,16 @@ package com.welbetec.box.news;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.sxwz.qcodelib.widget.RefreshView;
 import com.welbetec.box.R;
 import com.welbetec.box.TestServer;
-import com.welbetec.box.application.BaseApplication;
-import com.welbetec.box.http.entity.BaseRequest;
-import com.welbetec.box.http.entity.MyLoginRq;
-import com.welbetec.box.http.entity.MyLoginRs;
-import com.welbetec.box.http.entity.MyUserInfoRq;
-import com.welbetec.box.http.entity.MyUserInfoRs;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
-import com.welbetec.box.http.message.HttpMessage;
-import com.welbetec.box.http.service.HttpRequesterIntf;
-import com.welbetec.box.http.util.HttpReadDataUtil;
 import com.welbetec.box.ui.activity.InfoDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.InformationFragment;
@@ -35,13 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.InputStream;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the news tab and the article page as the app joins them, from the main screen the start opens. */
-public final class News {
+final class News {
 
     /** The main screen as SplashActivity opens it, once the categories have come in. */
     static MainFragmentActivity main() throws Exception {
@@ -68,10 +53,6 @@ public final class News {
         rv.scrollToPosition(pos);
         TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps a row of the first category's list and opens the article page with the intent it sends. */
@@ -107,52 +88,11 @@ public final class News {
         return rv;
     }
 
-    /** A pull-down on the refresh view, past its header. */
-    public static void pull(RefreshView v) {
-        long t = SystemClock.uptimeMillis();
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
-    }
-
     /** One tap, then one frame (ButterKnife takes one click a frame), then waits for done. */
     static void tap(View v, Callable<Boolean> done) throws Exception {
         v.performClick();
         TestServer.waitFor(() -> true);
         TestServer.waitFor(done);
-    }
-
-    static Message send(int id, BaseRequest rq) throws Exception {
-        final Message[] out = new Message[1];
-        HttpMessage.getinstance().result(RuntimeEnvironment.getApplication(), id, rq, "POST", new HttpRequesterIntf() {
-            public void onReponse(Object key, InputStream data) throws java.io.IOException {
-                out[0] = HttpMessage.getinstance().getMessage(id, new String(HttpReadDataUtil.readDataFromIS(data)));
-            }
-
-            public void onFileDownloaded(Object key, InputStream data) {
-            }
-
-            public void onError(Object key, String error) {
-            }
-        });
-        TestServer.waitFor(() -> out[0] != null);
-        return out[0];
-    }
-
-    /** Logs the seed user in (4003, 4009) and keeps it as LoginActivity does. */
-    static void login() throws Exception {
-        HttpConstantUtil.HTTP_TOKEN = "";
-        MyLoginRq rq = new MyLoginRq();
-        rq.username = "13800000001";
-        rq.password = "abc123";
-        rq.str_interface = "user/login";
-        HttpConstantUtil.HTTP_TOKEN = ((MyLoginRs) send(4003, rq).getData().getParcelable("result")).data.token;
-        MyUserInfoRq info = new MyUserInfoRq();
-        info.str_interface = "user/my-info";
-        MyUserInfoRs rs = send(4009, info).getData().getParcelable("result");
-        rs.data.token = HttpConstantUtil.HTTP_TOKEN;
-        new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(rs.data);
     }
 
     static void logout() {

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sxwz.qcodelib.widget.RefreshView;
 import com.welbetec.box.R;
+import com.welbetec.box.Steps;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.InfoDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
@@ -21,8 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.welbetec.box.Steps.text;
 import static com.welbetec.box.news.News.row;
-import static com.welbetec.box.news.News.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,13 +68,13 @@ public class NewsListTest {
         assertEquals("没有更多数据了", ((TextView) row(rv, 13)).getText().toString());
 
         row(rv, 0);
-        News.pull((RefreshView) rv.getParent());
+        Steps.pull((View) rv.getParent());
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 13);
     }
 
     @Test
     public void openingAnArticleMarksItReadAndItsResultPatchesOnlyItsRowOrBanner() throws Exception {
-        News.login();
+        Steps.login("13800000001", "abc123");
         MainFragmentActivity main = News.main();
         RecyclerView rv = News.list(main);
         View row = row(rv, 3);  // article 10
