@@ -181,10 +181,18 @@ public final class Steps {
 
     /** A finger pulling the list in the refresh view v down past its header. */
     public static void pull(View v) {
+        drag(v, 10, 400, 420);
+    }
+
+    /** A finger pulling the list in the refresh view v up past its footer (the list at its end). */
+    public static void pullUp(View v) {
+        drag(v, 420, 30, 10);
+    }
+
+    private static void drag(View v, int... ys) {
         long t = SystemClock.uptimeMillis();
-        int[] ys = {10, 400, 420};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
         for (int i = 0; i < 3; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 420, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, ys[2], 0));
     }
 }

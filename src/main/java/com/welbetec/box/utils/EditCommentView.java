@@ -498,6 +498,7 @@ public class EditCommentView implements View.OnClickListener {
                             // next hide still saves the current text.
                             old_text = "";
                             picList.clear(); // a sent comment's pictures do not go out again
+                            showPreviewPicture(); // strip, counter and picker limit start fresh
                         } else {
                             mActivity.$toast(message);
                         }

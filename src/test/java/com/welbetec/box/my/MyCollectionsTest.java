@@ -69,6 +69,16 @@ public class MyCollectionsTest {
         TestServer.settle();
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 12); // the 11th and the footer
+        rv.scrollToPosition(11);
+        TestServer.waitFor(() -> !rv.canScrollVertically(1));
+        Steps.pullUp(tab.findViewById(R.id.refresh_view)); // at the end: the footer goes, a pull-down still refreshes
+        TestServer.settle();
+        My.call("post/collection", "pid", My.post("c12"));
+        rv.scrollToPosition(0);
+        TestServer.waitFor(() -> !rv.canScrollVertically(-1));
+        Steps.pull(tab.findViewById(R.id.refresh_view));
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 11 && rv.findViewHolderForAdapterPosition(0) != null
+                && "c12".equals(Steps.text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.post_title)));
 
         rv.scrollToPosition(0);
         TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);

@@ -54,8 +54,14 @@ public class UserPageTest {
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 20);
         page.onLoadmore();
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 21);
+        rv.scrollToPosition(20);
+        TestServer.waitFor(() -> !rv.canScrollVertically(1));
+        Steps.pullUp(page.findViewById(R.id.refresh_view)); // at the end: the footer goes, a pull-down still refreshes
+        TestServer.settle();
         rv.scrollToPosition(0);
-        TestServer.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        TestServer.waitFor(() -> !rv.canScrollVertically(-1));
+        Steps.pull(page.findViewById(R.id.refresh_view));
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 20 && rv.findViewHolderForAdapterPosition(0) != null);
         View row = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.del_layout).getVisibility());
         row.findViewById(R.id.ding_layout).performClick();

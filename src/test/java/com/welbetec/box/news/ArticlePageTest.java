@@ -126,6 +126,7 @@ public class ArticlePageTest {
         Robolectric.buildActivity(ImageListViewActivity.class, viewer).setup();
 
         tap(page.findViewById(R.id.et_info_comment), () -> panel.getVisibility() == View.VISIBLE); // the next one has no picture
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.tougao_pic_in)).getChildCount());
         ((EditText) page.findViewById(R.id.commend)).setText("再补充一句");
         tap(page.findViewById(R.id.comment_send), () -> panel.getVisibility() == View.GONE);
         News.reloaded(page);

@@ -221,12 +221,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // pageNum "0" means the server reported no further page.
             if ("0".equals(pageNum)) {
                 $toast("没有更多数据");
+                refresh_view.onFinishFreshAndLoad();
             } else {
                 loadTies(pageNum);
             }
         } else if (rv_list.getAdapter() instanceof MyPingRecyclerAdapter) {
             if ("0".equals(last_comment_id)) {
                 $toast("没有更多数据");
+                refresh_view.onFinishFreshAndLoad();
             } else {
                 loadMyPings();
             }

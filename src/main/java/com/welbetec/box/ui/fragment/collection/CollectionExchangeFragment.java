@@ -364,6 +364,7 @@ public class CollectionExchangeFragment extends ViewPagerFragment implements  Re
         // pageNum 0 marks the end of the list, so no request is sent.
         if (pageNum == 0) {
             mLoadMoreWrapper.showLoadComplete();
+            refreshView.onFinishFreshAndLoad();
         } else {
             loadAllExchangeTie(pageNum);
         }
