@@ -9,6 +9,7 @@ import android.view.View;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class StartTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

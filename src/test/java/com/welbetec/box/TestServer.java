@@ -48,7 +48,7 @@ public final class TestServer {
     /** Runs the main looper until the HTTP worker has answered every queued request and the replies are handled. */
     public static void settle() throws Exception {
         HttpServiceImpl http = (HttpServiceImpl) ServicePool.getinstance().getHttpService();
-        waitFor(() -> http.getPendingReqCount() == 0); // a request leaves the queue once its reply is handed on
-        shadowOf(Looper.getMainLooper()).idle();
+        // A request leaves the queue once its reply is handed on; the handled reply may queue the next request.
+        waitFor(() -> http.getPendingReqCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

@@ -26,6 +26,7 @@ import com.welbetec.box.ui.activity.SettingActivity;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class AccountTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Before

@@ -12,6 +12,7 @@ import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class PostPageTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     static ExchangeTieDetailsActivity open(String postId) {

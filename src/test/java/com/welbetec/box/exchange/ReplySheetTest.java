@@ -10,6 +10,7 @@ import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.MyPingDelRq;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class ReplySheetTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.welbetec.third.easemob.activity.GroupHistoryActivity;
 
 import java.lang.reflect.Constructor;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ChatHistoryTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     /** Logs 13800000001 (user 2) in through LoginActivity, which also logs in to the chat client. */

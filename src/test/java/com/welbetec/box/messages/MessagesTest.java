@@ -19,6 +19,7 @@ import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.MessageFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class MessagesTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     /** A fresh inbox for 13800000001 holding n replies from 13800000002 to a new post; the first is left logged in. */

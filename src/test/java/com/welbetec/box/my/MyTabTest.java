@@ -15,6 +15,7 @@ import com.welbetec.box.ui.activity.MyTieActivity;
 import com.welbetec.box.ui.activity.SettingActivity;
 import com.welbetec.box.ui.fragment.MyFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class MyTabTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.welbetec.box.ui.activity.MyInfoActivity;
 import com.welbetec.box.ui.activity.MyInfoNewNameActivity;
 import com.welbetec.box.ui.fragment.MyFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class ProfileTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.welbetec.box.ui.fragment.MyFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 import com.welbetec.box.utils.NativeSharePrefHelper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class SettingsTest {
         TestServer.start();
     }
 
+    @After
+    public void settle() throws Exception {
+        TestServer.settle(); // no reply of this test is left to reach the next one
+    }
+
     @Test
     public void pushSwitchesNoPictureModeAndCacheClearing() throws Exception {
         My.login();
@@ -50,6 +56,7 @@ public class SettingsTest {
         SettingActivity set = Robolectric.buildActivity(SettingActivity.class, My.tap(f.getActivity(), R.id.layout_set)).setup().get();
         CheckBox reply = set.findViewById(R.id.set_callback_checkbox);
         TestServer.waitFor(reply::isChecked);
+        TestServer.settle(); // the sets the first reply echoes are back: a tap now races none of them
         reply.performClick();
         TestServer.waitFor(() -> "129".equals(My.call("user/message-set", "type", "get").getAsJsonObject("data").get("push_set").getAsString()));
 

@@ -17,6 +17,7 @@ import com.welbetec.box.ui.activity.ImageListViewActivity;
 import com.welbetec.box.ui.activity.InfoDetailsActivity;
 import com.welbetec.box.ui.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class ArticlePageTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.InfoDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class NewsListTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 import com.welbetec.box.utils.NativeSharePrefHelper;
 import com.welbetec.box.utils.UpdateNewVersion;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,11 @@ public class StartJobsTest {
     @BeforeClass
     public static void server() {
         system = TestServer.start().system();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     static Application app() {
