@@ -14,7 +14,11 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class FinalHttp {
+    /** Posts whose callback has not run yet (a test ends when none is out). */
+    public static final AtomicInteger pending = new AtomicInteger();
     private CookieStore cookieStore;
 
     public void configCookieStore(CookieStore cookieStore) {
@@ -23,6 +27,7 @@ public class FinalHttp {
 
     public void post(final String url, final AjaxParams params, final AjaxCallBack<String> callBack) {
         final Handler ui = new Handler(Looper.getMainLooper());
+        pending.incrementAndGet();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -53,6 +58,7 @@ public class FinalHttp {
                 ui.post(new Runnable() {
                     @Override
                     public void run() {
+                        pending.decrementAndGet();
                         if (callBack == null) {
                             return;
                         }

@@ -7,6 +7,8 @@ import backend.BackendServer;
 import com.welbetec.box.http.service.HttpServiceImpl;
 import com.welbetec.box.http.service.ServicePool;
 
+import net.tsz.afinal.FinalHttp;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,10 +47,10 @@ public final class TestServer {
         throw new AssertionError("timed out");
     }
 
-    /** Runs the main looper until the HTTP worker has answered every queued request and the replies are handled. */
+    /** Runs the main looper until the HTTP worker and the chat client's FinalHttp have answered every request and the replies are handled. */
     public static void settle() throws Exception {
         HttpServiceImpl http = (HttpServiceImpl) ServicePool.getinstance().getHttpService();
         // A request leaves the queue once its reply is handed on; the handled reply may queue the next request.
-        waitFor(() -> http.getPendingReqCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor(() -> http.getPendingReqCount() == 0 && FinalHttp.pending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
