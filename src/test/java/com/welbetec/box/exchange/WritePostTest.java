@@ -95,6 +95,7 @@ public class WritePostTest {
         Thread.sleep(1000); // one submit a second
         c.get().findViewById(R.id.title_1_tv_right).performClick();
         assertEquals(c.get().getString(R.string.content_hint2), ShadowToast.getTextOfLatestToast());
+        TestServer.settle(); // the screen's own request is back before it goes
         c.pause().stop().destroy();
 
         new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(false);
