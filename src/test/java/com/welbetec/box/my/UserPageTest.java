@@ -89,7 +89,7 @@ public class UserPageTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> "y1".equals(My.call("post/user-post").getAsJsonObject("data").getAsJsonArray("page_data")
                 .get(0).getAsJsonObject().get("post_title").getAsString()));
-        TestServer.waitFor(() -> true);
+        TestServer.settle(); // the delete's reply is handled too
         assertEquals(1, mine.getAdapter().getItemCount());
     }
 

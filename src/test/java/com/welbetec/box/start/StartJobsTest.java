@@ -215,7 +215,7 @@ public class StartJobsTest {
                 main(null);
                 NativeSharePrefHelper online = NativeSharePrefHelper.getInstance(app());
                 TestServer.waitFor(() -> online.getNativeParams("game_version_code").equals(c[1]));
-                TestServer.waitFor(() -> true);
+                TestServer.settle();
                 assertEquals(0, confirms());
             } finally {
                 system.put("force_update", "0");
@@ -241,8 +241,7 @@ public class StartJobsTest {
         TestServer.waitFor(() -> dot.getVisibility() == View.VISIBLE);
         sp.setLong("MAX_MSGID", mid);   // read up to it: no dot
         View none = main(null).findViewById(R.id.buttom_tab_tv_xx_xhd);
-        Thread.sleep(500);
-        TestServer.waitFor(() -> true);
+        TestServer.settle();
         assertEquals(View.GONE, none.getVisibility());
     }
 
