@@ -9,7 +9,6 @@ import android.view.View;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.activity.SplashActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The app's start: SplashActivity, then the main screen with its four tabs. Writes target/start.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
+public class StartTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

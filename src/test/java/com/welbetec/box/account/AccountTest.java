@@ -14,6 +14,7 @@ import com.easemob.chat.EMChatManager;
 import com.igexin.sdk.PushManager;
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
@@ -26,7 +27,6 @@ import com.welbetec.box.ui.activity.SettingActivity;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,16 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Account jobs (login, register, find password, agreement, logout) from the main screen, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Before

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.LoginActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
@@ -12,7 +13,6 @@ import com.welbetec.box.ui.fragment.ExchangeFragment;
 import com.welbetec.box.ui.fragment.Exchange.ExchangeChildFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The exchange tab's two post lists (2001 post/new): hot posts with the pinned ones first, and the test-server section. */
 @RunWith(RobolectricTestRunner.class)
-public class ExchangeListTest {
+public class ExchangeListTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

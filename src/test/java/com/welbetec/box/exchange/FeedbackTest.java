@@ -6,11 +6,11 @@ import android.widget.EditText;
 
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.MyCommandActivity;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Feedback (MyCommandActivity, contact/message) from the "my" tab, sent by UpLoadService. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
+public class FeedbackTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Before

@@ -8,11 +8,11 @@ import android.widget.EditText;
 
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The post page (2004 post/detail) opened from the hot list: like, collect, report, comments, and its result back to the list. */
 @RunWith(RobolectricTestRunner.class)
-public class PostPageTest {
+public class PostPageTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     static ExchangeTieDetailsActivity open(String postId) {

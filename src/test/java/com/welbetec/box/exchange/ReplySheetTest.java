@@ -6,11 +6,11 @@ import android.widget.EditText;
 
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.MyPingDelRq;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +22,11 @@ import static org.junit.Assert.assertEquals;
 
 /** A comment's replies in the child-comment sheet ("更多回复"): the list, a reply from the sheet, a pull to reload. */
 @RunWith(RobolectricTestRunner.class)
-public class ReplySheetTest {
+public class ReplySheetTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welbetec.box.R;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.dialog.UpdateLevelTipDialog;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.Exchange.ExchangeChildFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +26,11 @@ import static org.junit.Assert.assertTrue;
 
 /** Daily sign-in on the hot list's panel (9002 user/sign): experience, the level-up dialog, the flag kept per user. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.UpLoadService;
 import com.welbetec.box.ui.activity.FaTieActivity;
@@ -17,7 +18,6 @@ import com.welbetec.box.ui.fragment.ExchangeFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,18 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Writing a post (FaTieActivity, extra section_id) from the exchange tab: title, text, a picture, sent by UpLoadService. */
 @RunWith(RobolectricTestRunner.class)
-public class WritePostTest {
+public class WritePostTest extends ScreenTest {
 
     static UpLoadService service;
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Before

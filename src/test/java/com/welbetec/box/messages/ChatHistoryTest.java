@@ -12,6 +12,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.MyMainPageUserInfoRq;
 import com.welbetec.box.http.entity.MyMainPageUserInfoRs;
@@ -22,7 +23,6 @@ import com.welbetec.third.easemob.activity.GroupHistoryActivity;
 
 import java.lang.reflect.Constructor;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,16 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Chat history: the chat client's conversations, named from the server's users. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatHistoryTest {
+public class ChatHistoryTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     /** Logs 13800000001 (user 2) in through LoginActivity, which also logs in to the chat client. */

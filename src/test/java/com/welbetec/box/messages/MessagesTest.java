@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.ExchangeXiaoXiRq;
 import com.welbetec.box.http.entity.ExchangeXiaoXiRs;
@@ -19,7 +20,6 @@ import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.MessageFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Messages tab: replies to the user's posts, unread dot, delete, open, reply. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
+public class MessagesTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     /** A fresh inbox for 13800000001 holding n replies from 13800000002 to a new post; the first is left logged in. */

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.SplashActivity;
 import com.welbetec.box.ui.activity.UserInfoActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Push payloads broadcast on the push SDK's action open the screen they name. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     /** Delivers a payload as the push SDK does and returns the screen the app starts, if any. */

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.ui.activity.MyCollectionActivity;
 import com.welbetec.box.ui.activity.UserInfoActivity;
 import com.welbetec.box.ui.fragment.MyFragment;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My collections (MyCollectionActivity type "collection" from the "my" tab): articles and posts, un-collect, paging, a writer's page. */
 @RunWith(RobolectricTestRunner.class)
-public class MyCollectionsTest {
+public class MyCollectionsTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

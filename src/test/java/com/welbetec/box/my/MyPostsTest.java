@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welbetec.box.R;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.MyTieActivity;
 import com.welbetec.box.ui.fragment.MyFragment;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +22,11 @@ import static org.junit.Assert.assertEquals;
 
 /** My posts (MyTieActivity from the "my" tab): list, paging, like, delete. */
 @RunWith(RobolectricTestRunner.class)
-public class MyPostsTest {
+public class MyPostsTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welbetec.box.R;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
@@ -16,7 +17,6 @@ import com.welbetec.box.ui.activity.MyTieActivity;
 import com.welbetec.box.ui.fragment.MyFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The checks the "my" screens rest on: nickname length, an expired login, an empty post list, a like once logged out. */
 @RunWith(RobolectricTestRunner.class)
-public class MyRulesTest {
+public class MyRulesTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welbetec.box.R;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
@@ -15,7 +16,6 @@ import com.welbetec.box.ui.activity.MyTieActivity;
 import com.welbetec.box.ui.activity.SettingActivity;
 import com.welbetec.box.ui.fragment.MyFragment;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +25,11 @@ import static org.junit.Assert.assertEquals;
 
 /** The "my" tab: the user card and its entries, logged in and logged out. */
 @RunWith(RobolectricTestRunner.class)
-public class MyTabTest {
+public class MyTabTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.application.BaseApplication;
 import com.welbetec.box.ui.activity.MyInfoActivity;
 import com.welbetec.box.ui.activity.MyInfoNewNameActivity;
 import com.welbetec.box.ui.fragment.MyFragment;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +26,11 @@ import static org.junit.Assert.assertNotEquals;
 
 /** Profile (MyInfoActivity from the "my" tab): nickname, sex and avatar; the card shows the change. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

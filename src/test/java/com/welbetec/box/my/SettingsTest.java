@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.welbetec.box.R;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.MyAboutBoxActivity;
 import com.welbetec.box.ui.activity.SettingActivity;
@@ -14,7 +15,6 @@ import com.welbetec.box.ui.fragment.MyFragment;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 import com.welbetec.box.utils.NativeSharePrefHelper;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Settings (from the "my" tab): push switches, no-picture mode, cache clearing, about and update. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.activity.UserInfoActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Another user's page (UserInfoActivity, from a writer's name in the post list): posts, comments, paging, like, delete own. */
 @RunWith(RobolectricTestRunner.class)
-public class UserPageTest {
+public class UserPageTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

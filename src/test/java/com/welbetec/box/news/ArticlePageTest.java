@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.sxwz.qcodelib.widget.RefreshView;
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.ImageListViewActivity;
 import com.welbetec.box.ui.activity.InfoDetailsActivity;
 import com.welbetec.box.ui.activity.LoginActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,16 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
  * likes (1007, 2011), collect, share, picture viewer, full-screen video. Rows of the first list: 2 + (11 - article id).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ArticlePageTest {
+public class ArticlePageTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.InfoDetailsActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The news tab: categories (1001), article list with banner (1002, 1003), opening an article and its result. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsListTest {
+public class NewsListTest extends ScreenTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     @Test

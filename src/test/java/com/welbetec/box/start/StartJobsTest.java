@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.igexin.sdk.PushManager;
 import com.welbetec.box.R;
 import com.welbetec.box.Steps;
+import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.dialog.ConfirmDialogWithTwoTitle;
 import com.welbetec.box.http.mapinfo.HttpConstantUtil;
@@ -37,7 +38,6 @@ import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 import com.welbetec.box.utils.NativeSharePrefHelper;
 import com.welbetec.box.utils.UpdateNewVersion;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start and main-screen jobs, from the splash on, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartJobsTest.Downloads.class)
-public class StartJobsTest {
+public class StartJobsTest extends ScreenTest {
 
     /** Robolectric's download cursor answers sizes only to getLong; UpdateNewVersion reads them with getInt. */
     @Implements(DownloadManager.class)
@@ -88,11 +88,6 @@ public class StartJobsTest {
     @BeforeClass
     public static void server() {
         system = TestServer.start().system();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestServer.settle(); // no reply of this test is left to reach the next one
     }
 
     static Application app() {
