@@ -231,6 +231,7 @@ public class CollectionExchangeListAdapter extends RecyclerView.Adapter<Collecti
         holder.tv_top_tie_title.setTag(position);
         holder.user_header_pic.setTag(position);
         holder.writerName.setTag(position);
+        holder.imageView_hot.setTag(position);
 
         // Both layouts are hidden first because a recycled holder may still show the other kind of
         // row. Exactly one is shown again below.
@@ -307,12 +308,13 @@ public class CollectionExchangeListAdapter extends RecyclerView.Adapter<Collecti
         ViewUtilTools.setUserLevel(holder.user_lv, data.user_level, data.is_admin);
         setReplyTime(holder, data.create_time);
         String content = data.post_content;
-        // Content over 40 characters is cut to 40 plus "..." before Html.fromHtml parses it. A
-        // 50-character text becomes 43 characters.
-        if (content.length() > 40) {
-            content = content.subSequence(0, 40) + "...";
+        // Content is parsed by Html.fromHtml first, then text over 40 characters is cut to 40
+        // plus "...". A 50-character text becomes 43 characters.
+        CharSequence text = Html.fromHtml(content);
+        if (text.length() > 40) {
+            text = TextUtils.concat(text.subSequence(0, 40), "...");
         }
-        holder.content.setText(Html.fromHtml(content));
+        holder.content.setText(text);
 
         holder.post_title.setText(data.post_title);
 
@@ -321,9 +323,8 @@ public class CollectionExchangeListAdapter extends RecyclerView.Adapter<Collecti
         commentCountShow(holder, data.comment_count);
         viewCountShow(holder, data.view_count);
         try {
-            // A null is_hot throws and is caught, leaving the icon's visibility as it was on the
-            // recycled view.
-            if (data.is_hot.contentEquals("1")) {
+            // A null is_hot counts as not hot and hides the icon.
+            if ("1".equals(data.is_hot)) {
                 holder.imageView_hot.setVisibility(View.VISIBLE);
             } else {
                 holder.imageView_hot.setVisibility(View.GONE);
@@ -405,9 +406,11 @@ public class CollectionExchangeListAdapter extends RecyclerView.Adapter<Collecti
 
 
     private void setReplyTime(PlateViewHolder holder,String day) {
-        // A null or empty time leaves addtime unchanged.
+        // A null or empty time clears addtime.
         if (day != null && !day.equals("")) {
             holder.addtime.setText(BaseUtil.getTimeStr(day));
+        } else {
+            holder.addtime.setText("");
         }
     }
 
