@@ -86,6 +86,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
             // reads it back with parseInt to find the row.
             holder.ding_layout.setTag(position);
             holder.comment_content.setTag(position);
+            holder.comment_root_view.setTag(position);
             setComment(holder, position);
         }
     }
