@@ -117,6 +117,7 @@ public class ExchangeListAdapter extends RecyclerView.Adapter<ExchangeListAdapte
 		holder.tv_top_tie_title.setTag(position);
 		holder.user_header_pic.setTag(position);
 		holder.writerName.setTag(position);
+		holder.imageView_hot.setTag(position);
 
 		// Holders are recycled, so both sections are hidden first and only one is shown again
 		// below.
@@ -347,7 +348,7 @@ public class ExchangeListAdapter extends RecyclerView.Adapter<ExchangeListAdapte
 		// 帖子是否热门显示
 		try {
 			// Only the exact string "1" shows the hot badge.
-			if (_data.is_hot.contentEquals("1")) {
+			if ("1".equals(_data.is_hot)) {
 				holder.imageView_hot.setVisibility(View.VISIBLE);
 			} else {
 				holder.imageView_hot.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import com.welbetec.box.R;
 import com.welbetec.box.Steps;
 import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
+import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.LoginActivity;
 import com.welbetec.box.ui.activity.MainFragmentActivity;
 import com.welbetec.box.ui.fragment.ExchangeFragment;
@@ -54,6 +55,8 @@ public class ExchangeListTest extends ScreenTest {
         List<String> all = Exchange.titles(rv);
         assertEquals(page1, all.subList(0, 11));
         assertEquals(all.size(), new HashSet<>(all).size());
+        Exchange.row(rv, "新英雄怎么玩？").findViewById(R.id.imageView_hot).performClick(); // a hot post's badge opens it
+        assertEquals(ExchangeTieDetailsActivity.class.getName(), shadowOf(main[0]).getNextStartedActivity().getComponent().getClassName());
 
         Steps.post("刷新后出现", "");
         hot.onRefresh();
