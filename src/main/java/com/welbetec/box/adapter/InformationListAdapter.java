@@ -89,8 +89,7 @@ public class InformationListAdapter extends RecyclerView.Adapter<InformationList
                 InfoListRsEntity infoEntity = list.get(position);
                 holder.iv_image.setImageURI(infoEntity.thumb_img_url);
                 holder.tv_title.setText(infoEntity.article_title);
-                // With a null or empty time the old text in tv_time stays, so a recycled row keeps
-                // the time it showed before.
+                // With a null or empty time tv_time is cleared, so a recycled row shows no old time.
                 setReplyTime(holder, infoEntity.create_time);
                 holder.tv_reply.setText(infoEntity.comment_count);
                 holder.tv_look.setText(infoEntity.view_count);
@@ -256,10 +255,11 @@ public class InformationListAdapter extends RecyclerView.Adapter<InformationList
     }
 
     /**
-     * Returns without touching tv_time when the time is null or empty.
+     * Clears tv_time when the time is null or empty.
      */
     private void setReplyTime(PlateViewHolder holder, String day) {
         if (day == null || day.equals("")) {
+            holder.tv_time.setText("");
             return;
         } else {
             String pasttime = day;
