@@ -274,11 +274,11 @@ public class ODinBoxDBDao {
 	public String getTheLoginedGrade(String islogin) {
 		SQLiteDatabase db = helper.open();
 		String de = null;
-		String sql = "select level_point from my_userinfo where islogin = ? ";
+		String sql = "select user_level from my_userinfo where islogin = ? ";
 		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(islogin) });
 
 		while (cursor.moveToNext()) {
-			de = cursor.getString(cursor.getColumnIndex("level_point"));
+			de = cursor.getString(cursor.getColumnIndex("user_level"));
 		}
 		cursor.close();
 		db.close();
