@@ -54,20 +54,21 @@ public class MyDialog {
         public void handleMessage(Message msg) {
             // Messages that arrive after closeProgressDialog has cleared the field are ignored, so
             // a result coming in after the timeout shows no toast.
-            if (progressDialog != null) {
+            android.app.ProgressDialog dialog = progressDialog;
+            if (dialog != null) {
                 try {
                     // The "total" bundle entry picks the action. PROGRESS_DIALOG_SUCCESS dismisses
                     // and shows the load-succeeded toast, and PROGRESS_DIALOG_CLOSE only
                     // dismisses. Any other value dismisses and is shown as the toast text.
                     if (msg.getData().get("total").equals(PROGRESS_DIALOG_SUCCESS)) {
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                         // progressDialog only becomes non-null in getProgressDialog, which sets
                         // mContext first, so mContext is set whenever this branch runs.
                         Toast.makeText(mContext.getApplicationContext(), mContext.getString(R.string.load_succeed), Toast.LENGTH_SHORT).show();
                     } else if (msg.getData().get("total").equals(PROGRESS_DIALOG_CLOSE)) {
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                     } else {
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                         Toast.makeText(mContext.getApplicationContext(), msg.getData().get("total").toString(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (IllegalArgumentException e) {
@@ -127,7 +128,7 @@ public class MyDialog {
                         if (dialog != null && dialog.isShowing()) {
                             closeProgressDialog(PROGRESS_DIALOG_CLOSE);
                         }
-                        thread.stop();
+                        thread.interrupt();
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
