@@ -19,8 +19,7 @@ import com.welbetec.box.utils.BaseUtil;
 public class ProgressDialog extends Dialog {
 
     /**
-     * Single shared instance. createDialog overwrites it, and setMessage and onWindowFocusChanged
-     * act on the most recently created dialog.
+     * Single shared instance. createDialog overwrites it with the most recently created dialog.
      */
     private static ProgressDialog progressDialog = null;
     private Context               context        = null;
@@ -66,13 +65,13 @@ public class ProgressDialog extends Dialog {
      */
     public ProgressDialog setMessage(String strMessage) {
         // The text view is cached here, so changeMessage has an effect only after setMessage has
-        // been called. Returns the shared instance for chaining.
-        tvMsg = (TextView) progressDialog.findViewById(R.id.progressdialog_text);
+        // been called. Returns this dialog for chaining.
+        tvMsg = (TextView) findViewById(R.id.progressdialog_text);
         if (tvMsg != null) {
             tvMsg.setText(strMessage);
         }
 
-        return progressDialog;
+        return this;
     }
 
     public void changeMessage(String msg) {
@@ -89,7 +88,7 @@ public class ProgressDialog extends Dialog {
         if (progressDialog == null) {
             return;
         }
-        ImageView imageView = (ImageView) progressDialog.findViewById(R.id.progressdialog_img);
+        ImageView imageView = (ImageView) findViewById(R.id.progressdialog_img);
         // The loading animation runs only while the dialog window has focus.
         if (hasFocus) {
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.loading_dialog);
