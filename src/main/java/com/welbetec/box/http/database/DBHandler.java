@@ -174,10 +174,11 @@ public class DBHandler<T> {
 							num + "" ); //条数限制
 			int id;
 			if (cur != null) {
-				cur.moveToFirst();
-				while (cur.moveToNext()) {
-					id = cur.getInt(cur.getColumnIndex("id"));
-					db.delete(HttpConstantUtil.table_cache, "id=" + id, null);
+				if (cur.moveToFirst()) {
+					do {
+						id = cur.getInt(cur.getColumnIndex("id"));
+						db.delete(HttpConstantUtil.table_cache, "id=" + id, null);
+					} while (cur.moveToNext());
 				}
 			}
 			cur.close();
