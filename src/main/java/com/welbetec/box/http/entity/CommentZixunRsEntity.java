@@ -66,7 +66,7 @@ public class CommentZixunRsEntity extends BaseRequest implements Parcelable {
 		dest.writeString(this.category_name);
 		dest.writeString(this.img_url);
 		dest.writeString(this.weixin_url);
-		dest.writeString(this.category_id);
+		dest.writeString(this.detail_url);
 		dest.writeString(this.is_collection);
 	}
 
@@ -95,7 +95,7 @@ public class CommentZixunRsEntity extends BaseRequest implements Parcelable {
 			page.category_name = source.readString();
 			page.img_url = source.readString();
 			page.weixin_url = source.readString();
-			page.category_id = source.readString();
+			page.detail_url = source.readString();
 			page.is_collection = source.readString();
 			return page;
 		}
