@@ -30,17 +30,17 @@ public class ExchangeAndInfoCommentsUpRs extends BaseRequest implements android.
 		
 	}
 
-	public static final android.os.Parcelable.Creator<ExchangeDingTieRs> CREATOR = new android.os.Parcelable.Creator<ExchangeDingTieRs>(){
+	public static final android.os.Parcelable.Creator<ExchangeAndInfoCommentsUpRs> CREATOR = new android.os.Parcelable.Creator<ExchangeAndInfoCommentsUpRs>(){
 
-		public ExchangeDingTieRs createFromParcel(Parcel p) {
-			ExchangeDingTieRs para = new ExchangeDingTieRs();
+		public ExchangeAndInfoCommentsUpRs createFromParcel(Parcel p) {
+			ExchangeAndInfoCommentsUpRs para = new ExchangeAndInfoCommentsUpRs();
 			para.code = p.readString();
 			para.msg = p.readString();
 			return para;
 		}
 
-		public ExchangeDingTieRs[] newArray(int size) {
-			return new ExchangeDingTieRs[size];
+		public ExchangeAndInfoCommentsUpRs[] newArray(int size) {
+			return new ExchangeAndInfoCommentsUpRs[size];
 		}
 
 	};
