@@ -20,6 +20,7 @@ public class ExchangeTopicListRs extends BaseRequest  implements Parcelable{
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(code);
 		dest.writeString(msg);
+		dest.writeList(data);
 	}
 	
 	public final static Parcelable.Creator<ExchangeTopicListRs> CREATOR = new Creator<ExchangeTopicListRs>() {
@@ -34,6 +35,7 @@ public class ExchangeTopicListRs extends BaseRequest  implements Parcelable{
 			ExchangeTopicListRs parcel = new  ExchangeTopicListRs();
 			parcel.code = source.readString();
 			parcel.msg = source.readString();
+			parcel.data = source.readArrayList(ExchangeTopicsRsEntity.class.getClassLoader());
 			return parcel;
 		}
 	};
