@@ -18,6 +18,7 @@ public class ExchangeXiaoXiRs extends BaseRequest implements Parcelable{
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(code);
 		dest.writeString(msg);
+		dest.writeValue(data);
 	}
 	
 	public final static Parcelable.Creator<ExchangeXiaoXiRs> CREATOR = new Creator<ExchangeXiaoXiRs>() {
@@ -32,6 +33,7 @@ public class ExchangeXiaoXiRs extends BaseRequest implements Parcelable{
 			ExchangeXiaoXiRs parcel = new ExchangeXiaoXiRs();
 			parcel.code =  source.readString();
 			parcel.msg =  source.readString();
+			parcel.data =  (MyMsgDataRs) source.readValue(MyMsgDataRs.class.getClassLoader());
 			return parcel;
 		}
 	};
