@@ -18,6 +18,7 @@ public class ExchangeXiaoXiSetRs extends BaseRequest implements Parcelable{
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(code);
 		dest.writeString(msg);
+		dest.writeValue(data);
 	}
 	
 	public final static Parcelable.Creator<ExchangeXiaoXiSetRs> CREATOR = new Creator<ExchangeXiaoXiSetRs>() {
@@ -32,6 +33,7 @@ public class ExchangeXiaoXiSetRs extends BaseRequest implements Parcelable{
 			ExchangeXiaoXiSetRs parcel = new ExchangeXiaoXiSetRs();
 			parcel.code =  source.readString();
 			parcel.msg =  source.readString();
+			parcel.data = (ExchangeXiaoXiSetRsEntity) source.readValue(ExchangeXiaoXiSetRsEntity.class.getClassLoader());
 			return parcel;
 		}
 	};
