@@ -154,7 +154,7 @@ public class HttpMessage {
 	public static String setPublicParam(Context context) {
 		String param = "";
 		try {
-			param += "&gameid";
+			param += "&gameid=";
 			param += "10000";
 			param += "&client=android&ver=1.0.1";
 			param += "&token=" + HttpConstantUtil.HTTP_TOKEN;
@@ -227,7 +227,7 @@ public class HttpMessage {
 							UrlMapInfo.getInstance().getMapUrl().get(what).classRs);
 					bundle.putParcelable("result", (Parcelable) rs);
 					bundle.putBoolean("isNetWork", true);
-				} catch (JSONException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
 				L.d("", "httpMessage.java", e);
