@@ -105,6 +105,7 @@ public class HttpServiceImpl implements HttpServiceIntf, EventListener {
 			ht.stop();
 			notifyListener(ht);
 			clear();
+			ht = null;
 		}
 	}
 
@@ -362,6 +363,7 @@ public class HttpServiceImpl implements HttpServiceIntf, EventListener {
 			}
 			L.d("http3", sb.toString(), e);
 			log.error(sb.toString(), e);
+			throw new IOException(sb.toString(), e);
 		}
 		synchronized (queue) {
 			reqer = queue.getRequester(lastReqId);
@@ -541,8 +543,9 @@ public class HttpServiceImpl implements HttpServiceIntf, EventListener {
 				}
 			} catch (IOException e) {
 				exp = e;
-				Toast.makeText(ctx, "无法连接服务器，请检查网络并重新启动软件", Toast.LENGTH_SHORT)
-						.show();
+				close(httpConn);
+				new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "无法连接服务器，请检查网络并重新启动软件", Toast.LENGTH_SHORT)
+						.show());
 				L.d("", "http:", e);
 			}
 			successful = (exp == null);
