@@ -29,7 +29,7 @@ public class ServicePool {
 	}
 
 	public boolean isInitReady() {
-		return eventCenter != null;
+		return eventCenter != null && httpIntf != null;
 	}
 
 	public void init(Context ctx) throws Exception {
