@@ -78,9 +78,9 @@ public class KOBytesUtil {
 			if (dest[i] == 0x00)
 				j++;
 		}
-		byte[] result = new byte[100 - j];
+		byte[] result = new byte[dest.length - j];
 		int k = 0;
-		for (int i = 0; i < result.length; i++) {
+		for (int i = 0; i < dest.length; i++) {
 			if (dest[i] != 0x00) {
 				result[k] = dest[i];
 				k++;
