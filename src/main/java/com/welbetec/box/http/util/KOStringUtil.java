@@ -302,7 +302,7 @@ public class KOStringUtil {
 		StringBuffer result = new StringBuffer();
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
-			if (c >= 0 && c <= 255) {
+			if (c >= 0 && c <= 127) {
 				result.append(c);
 			} else {
 				byte[] b = new byte[0];
