@@ -76,6 +76,7 @@ public class PullParseUtil {
                         event = parser.next();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     }
                 }
             }
