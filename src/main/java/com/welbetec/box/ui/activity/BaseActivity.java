@@ -45,8 +45,8 @@ public abstract class BaseActivity extends ZActivity  {
     }
 
     public void loadingDialogDismiss() {
-        // Dialog calls are skipped once the activity is finishing.
-        if (isFinishing()) return;
+        // Dialog calls are skipped once the dialog has been released.
+        if (mLoadingDialog == null) return;
         if (mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
