@@ -744,12 +744,13 @@ HttpRequesterIntf {
 		view.setFocusable(true);
 		view.setFocusableInTouchMode(true);
 		view.requestFocus();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(view, 0);
+				timer.cancel();
 			}
 		}, 500);
 
@@ -790,6 +791,10 @@ HttpRequesterIntf {
 
     private void loadToFaTie() {
 		if (BaseUtil.isNetworkAvailable(instance)) {
+			if (mLoadService == null) {
+				isupcideo = false;
+				return;
+			}
 			loadingDialogShow();
             String miaoshu = tougaoEdit.getText().toString();
             // Content longer than 800 characters is cut to the first 800. Only submissions can get
