@@ -302,6 +302,7 @@ public class FindPassWordActivity extends BaseActivity implements
                                 // "E00000000" is the server success code, the same value as
                                 // ODinBoxBaseActivity.SUCCESSCODE.
                                 if (!TextUtils.isEmpty(isok) && isok.equals("E00000000")) {
+                                    mHandler.removeMessages(JISHI);
                                     mHandler.sendEmptyMessageDelayed(JISHI, 1000);
                                     my_getcode.setText(i + "秒");
                                     my_getcode.setSelected(true);
@@ -346,16 +347,20 @@ public class FindPassWordActivity extends BaseActivity implements
         L.i(TAG, "res=" + res);
         Message MSG_MY_CODE;
         Message msg_MSG_MY_LOSEPW;
+        ResponseHandler handler = mHandler;
+        if (handler == null) {
+            return;
+        }
         switch (key) {
             case 4001:
                 MSG_MY_CODE = HttpMessage.getinstance().getMessage(key,
                         res);
-                mHandler.sendMessage(MSG_MY_CODE);
+                handler.sendMessage(MSG_MY_CODE);
                 break;
             case 4004:
                 msg_MSG_MY_LOSEPW = HttpMessage.getinstance().getMessage(
                         4004, res);
-                mHandler.sendMessage(msg_MSG_MY_LOSEPW);
+                handler.sendMessage(msg_MSG_MY_LOSEPW);
                 break;
             default:
                 break;
@@ -370,10 +375,14 @@ public class FindPassWordActivity extends BaseActivity implements
     @Override
     public void onError(Object id, String error) {
         // what = 0 marks an error. The handler toasts msg.obj.
-        Message msg = mHandler.obtainMessage();
+        ResponseHandler handler = mHandler;
+        if (handler == null) {
+            return;
+        }
+        Message msg = handler.obtainMessage();
         msg.what = 0;
         msg.obj = error;
-        mHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     @Override
