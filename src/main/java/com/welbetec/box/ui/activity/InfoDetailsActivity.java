@@ -2,6 +2,7 @@ package com.welbetec.box.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -119,6 +120,7 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
     private boolean is_favor;
     private int favor_count;
     private int COUNTADD_TYPE = -1;
+    private Map<Object, Integer> countAddTypes = new HashMap<>();
     private Intent result_intent = new Intent();
 
     @Bind(R.id.list_view)
@@ -240,7 +242,7 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
             @Override
             public void onRetry() {
                 //重试
-                onLoadmore();
+                if ("".equals(lastid)) loadInfoDetailComment(""); else onLoadmore();
             }
 
             @Override
@@ -413,7 +415,6 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
                 startActivity(intent);
             } else {
                 L.i(TAG, "InfoResendCountAdd start");
-                COUNTADD_TYPE = count_type;
                 InfoResendCountRq rq = new InfoResendCountRq();
                 rq.aid = aid;
                 if (count_type == 6) {
@@ -433,6 +434,7 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
                 Object type =
                         HttpMessage.getinstance().result(this, 1007, rq, "POST", this);
                 httpType.put(type, 1007);
+                countAddTypes.put(type, count_type);
             }
         }
 
@@ -521,7 +523,7 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
                 return;
             }
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
-            attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(attrs);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -611,6 +613,8 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
                 break;
             case 1007:
                 Message msg_resend = HttpMessage.getinstance().getMessage(key, res);
+                Integer countType = countAddTypes.remove(id);
+                msg_resend.getData().putInt("count_type", countType != null ? countType : -1);
                 mHandler.sendMessage(msg_resend);
                 break;
             case 2011:
@@ -635,6 +639,17 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
 
     @Override
     public void onError(Object id, String error) {
+        final Integer key = httpType.remove(id);
+        countAddTypes.remove(id);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialogDismiss();
+                refreshView.onFinishFreshAndLoad();
+                if (key != null && key == 1005) mLoadMoreWrapper.showLoadError();
+                $toast("网络异常", false);
+            }
+        });
     }
 
     /**
@@ -778,6 +793,7 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
                         break;
                     case 2011:
                         ExchangeAndInfoCommentsUpRs exchangeDingTieRs = (ExchangeAndInfoCommentsUpRs) msg.getData().getParcelable("result");
+                        if (exchangeDingTieRs == null) break;
                         if ("E00000000".equals(exchangeDingTieRs.code)) {
                             if (Boolean.parseBoolean(commentRsEntityList.get(current_item_position).is_favor)) {
                                 commentRsEntityList.get(current_item_position).is_favor = "false";
@@ -827,6 +843,7 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
                         break;
                     case 1007:
                         InfoResendCountRs rs = (InfoResendCountRs) msg.getData().getParcelable("result");
+                        COUNTADD_TYPE = msg.getData().getInt("count_type", -1);
                         if (rs != null) {
                             L.i(TAG, "rs.code=" + rs.code);
                             if ("E00000000".equals(rs.code)) {
@@ -1001,7 +1018,11 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
                 if (hitType == WebView.HitTestResult.SRC_ANCHOR_TYPE || hitType == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     view.loadUrl(url);
                 }
