@@ -527,6 +527,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else if (msg.what == 0) {
+				$toast(getString(R.string.network_error_hint));
+				if (!mHandler.hasMessages(JISHI)) {
+					my_register_getcode.setSelected(false);
+					my_register_getcode.setClickable(true);
+					my_register_getcode.setEnabled(true);
+				}
 			}else if (msg.getData().getBoolean("isNetWork")) {
 				switch (msg.what) {
 				case 4003:
@@ -719,6 +726,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		if (mLoginRsList != null && !mLoginRsList.isEmpty()) {
 			mLoginRsList.clear();
 			mLoginRsList = null;
@@ -730,8 +740,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		Log.i("OauthWeiboBaseAct", "onActivityResult requestCode = "+ requestCode);
 		Log.i("requestCode", requestCode+"");
 		if(requestCode==12306){
-			finish();
 			setResult(12306, data);
+			finish();
 		}
 		if (resultCode == 12307) {
 			getMyUserInfo();
