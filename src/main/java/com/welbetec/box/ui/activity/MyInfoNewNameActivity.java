@@ -128,7 +128,7 @@ public class MyInfoNewNameActivity extends BaseActivity implements
 	public void onClick_save(View view) {
 		if (checkEdit()) {
 			// 请求修改昵称接口
-			loadToChangeNickname(editText.getText().toString().trim());
+			loadToChangeNickname(editText.getText().toString().replaceAll(reg, "").trim());
 		} else {
 			// 提示昵称不合法
 			$toast(getString(R.string.please_input_nickname2));
@@ -222,6 +222,9 @@ public class MyInfoNewNameActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				String error = (String) msg.obj;
+				Log.d("odinbox", "onError:" + error);
+				loadingDialogDismiss();
+				$toast(getString(R.string.network_error_hint));
 			}
 
 			if (msg.what == ODIN_LOADING_SHOW) {// 显示
