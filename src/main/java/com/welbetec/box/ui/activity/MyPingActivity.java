@@ -171,9 +171,10 @@ public class MyPingActivity extends BaseActivity implements RefreshView.OnFreshL
     public void onError(Object id, String error) {
         loadingDialogDismiss();
         // Errors go to the handler as what 0 with the error text as obj. That message carries no
-        // isNetWork flag, so the handler only dismisses the dialog.
+        // isNetWork flag, so the handler only winds back a failed list request and dismisses the dialog.
         Message msg = mHandler.obtainMessage();
         msg.what = 0;
+        msg.arg1 = Integer.valueOf(4011).equals(httpType.get(id)) ? 4011 : 0;
         msg.obj = error;
         mHandler.sendMessage(msg);
     }
@@ -315,6 +316,12 @@ public class MyPingActivity extends BaseActivity implements RefreshView.OnFreshL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (msg.arg1 == 4011) {
+                        if (loadNum > 1) {
+                            loadNum = loadNum - 1;
+                        }
+                        refreshView.onFinishFreshAndLoad();
+                    }
                     break;
             }
             loadingDialogDismiss();
