@@ -188,6 +188,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onError(Object tag, String error) {
         $toast(error, false);
+        loadingDialogDismiss();
+        refresh_view.onFinishFreshAndLoad();
     }
 
     @Override
@@ -419,6 +421,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // Every message, POST_TOP included, first dismisses the loading dialog; loadUserDing
             // then shows it again.
             loadingDialogDismiss();
+            if (tieList == null || commentRsEntityList == null) {
+                return;
+            }
             if (msg.what == 10000 || msg.what == 10001) {
 
             } else if (msg.what == POST_TOP) {
@@ -532,9 +537,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                     $toast("没有更多数据",true);
                                 }
                             } else {
+                                refresh_view.onFinishFreshAndLoad();
                                 $toast(mpingRs.msg, false);
                             }
                         } else {
+                            refresh_view.onFinishFreshAndLoad();
                             $toast("请求数据失败", false);
                         }
                         break;
