@@ -283,6 +283,7 @@ public class ChildCommentActionSheet implements HttpRequesterIntf, ActionSheetCh
             lastClickTime = currTime;
             if (child != null) {
                 child.clear();
+                mAdapter.notifyDataSetChanged();
                 loadChildCommentList();
             }
             L.i(TAG, "child.size = " + child.size());
@@ -323,7 +324,7 @@ public class ChildCommentActionSheet implements HttpRequesterIntf, ActionSheetCh
             Intent intent = new Intent(Utils.getContext(), LoginActivity.class);
             intent.putExtra("source", "ding");
             intent.putExtra("type", "dianzan");
-            Utils.getContext().startActivity(intent);
+            mActivity.startActivity(intent);
         }
     }
 
@@ -360,7 +361,7 @@ public class ChildCommentActionSheet implements HttpRequesterIntf, ActionSheetCh
 
     @Override
     public void onError(Object id, String error) {
-
+        mHandler.sendEmptyMessage(2005);
     }
 
     /**
