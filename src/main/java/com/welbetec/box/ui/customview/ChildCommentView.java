@@ -121,9 +121,9 @@ public class ChildCommentView extends LinearLayout {
         int margin = SizeUtils.dp2px(2);
         mGridLayout.removeAllViews();
         mGridLayout.setVisibility(View.VISIBLE);
-        // getWidth() is 0 until this view has been laid out; maxWidth is then 0 and every image
-        // with a positive width gets height 0. Laid out at 720px, maxWidth is 360.
-        int maxWidth = getWidth() / 2;
+        // getWidth() is 0 until this view has been laid out; the display width is used until then.
+        // Laid out at 720px, maxWidth is 360.
+        int maxWidth = (getWidth() > 0 ? getWidth() : displayMetrics.widthPixels) / 2;
         for (int i = 0; i < imagesSize; i++) {
             ImageView imageView = new ImageView(Utils.getContext());
             imageView.setBackgroundResource(R.color.transparent_color);
