@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -43,6 +44,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.http.NameValuePair;
@@ -188,7 +190,9 @@ public class SubmitCommentActionSheet extends Dialog {
      */
     public void createInfoDetailComment() {
         // Each call creates a new single-thread executor to run the upload off the UI thread.
-        Executors.newSingleThreadExecutor().execute(runnable);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(runnable);
+        executor.shutdown();
     }
 
     Runnable runnable = new Runnable() {
@@ -245,14 +249,17 @@ public class SubmitCommentActionSheet extends Dialog {
 
     /**
      * The view tag holds how many pictures may still be chosen. With no tag (the first add button)
-     * it defaults to 5. The tag must be numeric, or parseInt throws.
+     * it defaults to 5 minus the pictures already chosen. The tag must be numeric, or parseInt throws.
      */
     public void tougao$addimage(View v) {
         // tag中保存还可以选择的图片数量
         Object tag = v.getTag();
-        int maxNum = 5;
+        int maxNum = 5 - picList.size();
         if (tag != null && !TextUtils.isEmpty(tag.toString())) {
             maxNum = Integer.parseInt(tag.toString());
+        }
+        if (maxNum <= 0) {
+            return;
         }
         L.i(TAG, "maxNum=" + maxNum);
         GalleryFinal.cleanCacheFile();
@@ -409,6 +416,9 @@ public class SubmitCommentActionSheet extends Dialog {
         // dismissMenu() is what sets mDismissed back to true.
         if (mDismissed) {
             super.show();
+            if (layout.getParent() != null) {
+                ((ViewGroup) layout.getParent()).removeView(layout);
+            }
             getWindow()
                     .addContentView(
                             layout,
@@ -447,7 +457,7 @@ public class SubmitCommentActionSheet extends Dialog {
     private class ResponseHandler extends Handler {
 
         public ResponseHandler() {
-            super();
+            super(Looper.getMainLooper());
         }
 
         @Override
@@ -472,7 +482,7 @@ public class SubmitCommentActionSheet extends Dialog {
                             mOnSubmitListener.onSuccess(SubmitCommentActionSheet.this);
                         }
                         mActivity.$toast(toastContent);
-                        SubmitCommentActionSheet.this.dismiss();
+                        SubmitCommentActionSheet.this.dismissMenu();
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     } catch (UnsupportedEncodingException e) {
