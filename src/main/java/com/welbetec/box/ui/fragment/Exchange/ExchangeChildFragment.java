@@ -375,8 +375,25 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
     }
 
     @Override
-    public void onError(Object id, String error) {
+    public void onError(final Object id, String error) {
         L.i(TAG, "onError == " + error);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mTieRsEntityList == null) {
+                    return;
+                }
+                loadingDialogDismiss();
+                if (refreshView != null) {
+                    refreshView.onFinishFreshAndLoad();
+                }
+                Integer key = httpType.get(id);
+                if (key != null && key == 2001 && mLoadMoreWrapper != null) {
+                    mLoadMoreWrapper.showLoadError();
+                }
+                $toast(R.string.network_error_hint, false);
+            }
+        });
     }
 
     @Override
@@ -465,6 +482,9 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
 
         @Override
         public void handleMessage(Message msg) {
+            if (mTieRsEntityList == null) {
+                return;
+            }
             loadingDialogDismiss();
             Bundle bundle;
             if (msg.what == 0) {
@@ -571,14 +591,9 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
                         if (mRs != null) {
                             String code = mRs.code;
                             if (code != null && code.equals("E00000000")) {
-                                // The row comes from clickPosition, which the delete tap set. If
-                                // exactly one post is left after removal, the list is emptied as
-                                // well.
+                                // The row comes from clickPosition, which the delete tap set.
                                 if (clickPosition >= 0) {
                                     mTieRsEntityList.remove(clickPosition);
-                                }
-                                if (mTieRsEntityList.size() == 1) {
-                                    mTieRsEntityList.clear();
                                 }
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 $toast(getString(R.string.delete_succeed), true);
@@ -855,6 +870,8 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
                 loadAllExchangeTie(null);
             }
             mLoadMoreWrapper.showLoadMore();
+        } else {
+            refreshView.onFinishFreshAndLoad();
         }
     }
 
@@ -997,6 +1014,8 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
                 }
 
                 listClear(mTieRsEntityList);
+                topTieSize = 0;
+                mAdapter.setTopTieListSize(topTieSize);
                 mLoadMoreWrapper.notifyDataSetChanged();// 通知视图 更新
             }
 
@@ -1162,6 +1181,7 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mTieRsEntityList != null) {
             mTieRsEntityList.clear();
             mLoadMoreWrapper.notifyDataSetChanged();
@@ -1237,6 +1257,7 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
                 if ((Integer.parseInt(userMsgEntity.level_point)) > (Integer.parseInt(userMsgEntity.max_point))) {
                     long secondTime = System.currentTimeMillis();
                     if (secondTime - firstTime >= 2000) {
+                        firstTime = secondTime;
                         UpdateLevelTipDialog confirmDialog = new UpdateLevelTipDialog(getActivity(),
                                 Integer.parseInt(userMsgEntity.user_level) + 1);
                         confirmDialog.setCancelable(false);
