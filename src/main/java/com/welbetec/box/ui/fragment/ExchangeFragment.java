@@ -388,9 +388,14 @@ public class ExchangeFragment extends ViewPagerFragment implements
             // can dismiss it.
             popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.tab_menu_bg));
 
+            final ObjectAnimator animator = AnimationUtil.tada(contentView);
+            animator.setRepeatCount(ObjectAnimator.INFINITE);
+            animator.start();
+
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
+                    animator.cancel();
                     popupWindow = null;
                 }
             });
@@ -405,9 +410,6 @@ public class ExchangeFragment extends ViewPagerFragment implements
                 }
             });
 
-            ObjectAnimator animator = AnimationUtil.tada(contentView);
-            animator.setRepeatCount(ObjectAnimator.INFINITE);
-            animator.start();
         }
 
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
