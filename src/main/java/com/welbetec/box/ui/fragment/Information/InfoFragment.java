@@ -313,6 +313,7 @@ public class InfoFragment extends ViewPagerFragment implements HttpRequesterIntf
 
     @Override
     public void onError(Object id, String error) {
+        mHandler.sendMessage(mHandler.obtainMessage(0, error));
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -325,6 +326,9 @@ public class InfoFragment extends ViewPagerFragment implements HttpRequesterIntf
                 // 获取错误信息
                 String error = (String) msg.obj;
                 showNoData(error);
+                if (refreshView != null) {
+                    refreshView.onFinishFreshAndLoad();
+                }
             }
             // Codes 0 and 99999999 show the no-data view and then still reach the isNetWork check
             // below.
@@ -388,6 +392,9 @@ public class InfoFragment extends ViewPagerFragment implements HttpRequesterIntf
                             mLoadMoreWrapper.notifyDataSetChanged();
                         } else {
                             // 加载失败
+                            if (refreshView != null) {
+                                refreshView.onFinishFreshAndLoad();
+                            }
                             if ("1".equals(pageNum)) {
                                 // A failure on the first page shows the message in place of the
                                 // list. A failure on a later page shows the footer error, whose
