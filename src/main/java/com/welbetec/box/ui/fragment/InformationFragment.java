@@ -242,6 +242,7 @@ public class InformationFragment extends ViewPagerFragment implements HttpReques
 
     @Override
     public void onError(Object id, String error) {
+        mHandler.sendEmptyMessage(99999999);
     }
 
     /**
@@ -264,6 +265,7 @@ public class InformationFragment extends ViewPagerFragment implements HttpReques
         if (titleMenuViewList == null) {
             titleMenuViewList = new ArrayList<>();
         }
+        titleMenuViewList.clear();
 
         // Old tabs are removed so that a reload does not append a second row.
         if (ll_title_menu != null) {
