@@ -350,8 +350,9 @@ public class MyFragment extends ZFragment implements HttpRequesterIntf {
         Message msg = null;
         int requestType = 0;
         // With no request recorded, requestType stays 0 and matches no case.
-        if (!httpType.isEmpty()) {
-            requestType = httpType.get(id);
+        Integer storedType = httpType.get(id);
+        if (storedType != null) {
+            requestType = storedType;
         }
         // The request type becomes the message's what value, which ResponseHandler switches on.
         switch (requestType) {
@@ -366,7 +367,9 @@ public class MyFragment extends ZFragment implements HttpRequesterIntf {
                 break;
         }
         Log.d("odinbox", "onReponse:msg:" + msg);
-        mHandler.sendMessage(msg);
+        if (msg != null) {
+            mHandler.sendMessage(msg);
+        }
     }
 
     @Override
@@ -395,7 +398,8 @@ public class MyFragment extends ZFragment implements HttpRequesterIntf {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 String obj = (String) msg.obj;
-
+                loadDialog.dismiss();
+                $toast(obj, true);
             }
             if (msg.what == 99999999) {
                 String jsonStr = (String) msg.obj;
