@@ -347,6 +347,9 @@ public class PinglunInfoFragment extends ViewPagerFragment implements HttpReques
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.what == 0){
+				if (refreshView != null) {
+					refreshView.onFinishFreshAndLoad();
+				}
 			}
 			loadingDialogDismiss();
 			// Only messages flagged isNetWork update the list or show results.
@@ -431,11 +434,17 @@ public class PinglunInfoFragment extends ViewPagerFragment implements HttpReques
 	 * @param message
 	 */
 	private void showNoData(String message) {
+		if (ll_no_data == null) {
+			return;
+		}
 		ll_no_data.setVisibility(View.VISIBLE);
 		tv_no_data_message.setText(message);
 	}
 
 	private void goneNoData() {
+		if (ll_no_data == null) {
+			return;
+		}
 		ll_no_data.setVisibility(View.GONE);
 	}
 }
