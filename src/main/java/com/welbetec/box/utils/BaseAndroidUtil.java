@@ -108,7 +108,7 @@ public class BaseAndroidUtil extends BaseUtil {
     public boolean displayImage(String url, ImageView im) {
         boolean result;
         if (url != null) {
-            if (!url.contains("http://")) {
+            if (!url.contains("http://") && !url.contains("https://")) {
                 url = "http://" + url;
             }
             ImageLoader.getInstance().displayImage(url, im,
