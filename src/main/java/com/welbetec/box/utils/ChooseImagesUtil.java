@@ -181,5 +181,7 @@ public class ChooseImagesUtil {
         if(functionConfigBuilder != null){
             functionConfigBuilder = null;
         }
+        context = null;
+        imageLoader = null;
     }
 }
