@@ -91,7 +91,7 @@ public class MyDialog {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         closeProgressDialog(PROGRESS_DIALOG_CLOSE);
                     }
-                    thread.stop();
+                    thread.interrupt();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
