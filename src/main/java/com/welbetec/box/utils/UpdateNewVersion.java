@@ -178,15 +178,25 @@ public class UpdateNewVersion {
                 final int fileSizeIdx = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                 // 已下载的大小
                 final int bytesDLIdx = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+                final int bytesDL = cursor.getInt(bytesDLIdx);
+                final int fileSize = cursor.getInt(fileSizeIdx);
+                if (fileSize > 0 && bytesDL >= fileSize) {
+                    context.getContentResolver().unregisterContentObserver(this);
+                }
 
                 handler.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        Log.i("text", cursor.getInt(bytesDLIdx) + "/" + cursor.getInt(fileSizeIdx));
-                        UpdateDownloadProgress(cursor.getInt(bytesDLIdx), cursor.getInt(fileSizeIdx));
+                        Log.i("text", bytesDL + "/" + fileSize);
+                        UpdateDownloadProgress(bytesDL, fileSize);
                     }
                 });
+            } else {
+                context.getContentResolver().unregisterContentObserver(this);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
