@@ -580,12 +580,13 @@ public class MyCommandActivity extends BaseActivity implements HttpRequesterIntf
     public static void showInputMethod(final Activity context, final View view) {
         // Waits 500 ms before asking for the keyboard. The request runs on a new Timer thread for
         // each call.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(view, 0);
+                timer.cancel();
             }
         }, 500);
     }
