@@ -297,7 +297,7 @@ public class CollectionExchangeListAdapter extends RecyclerView.Adapter<Collecti
     private void fillPostItem(PlateViewHolder holder, int position) {
         TieRsEntity data = this.list.get(position);
 
-        holder.user_header_pic.setImageURI(Uri.parse(data.avatar));//用户头像
+        holder.user_header_pic.setImageURI(data.avatar == null ? null : Uri.parse(data.avatar));//用户头像
 
         holder.writerName.setText(data.nickname);
 

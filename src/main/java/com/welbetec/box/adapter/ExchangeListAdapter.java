@@ -311,7 +311,7 @@ public class ExchangeListAdapter extends RecyclerView.Adapter<ExchangeListAdapte
 	private void fillPostItem(PlateViewHolder holder, int position) {
 		TieRsEntity _data = list.get(position);
 
-		holder.user_header_pic.setImageURI(Uri.parse(_data.avatar));
+		holder.user_header_pic.setImageURI(_data.avatar == null ? null : Uri.parse(_data.avatar));
 
 		// 用户名
 		holder.writerName.setText(_data.nickname);

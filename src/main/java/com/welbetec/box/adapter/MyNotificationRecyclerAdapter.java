@@ -55,8 +55,7 @@ public class MyNotificationRecyclerAdapter extends RecyclerView.Adapter<MyNotifi
         // Clicks report this stored bind-time position, not a view tag.
         holder.position = position;
         ExchangeXiaoXiRsEntity entity = list.get(position);
-        // Uri.parse fails on a null avatar, so every entity needs one.
-        holder.user_header_pic.setImageURI(Uri.parse(entity.avatar));
+        holder.user_header_pic.setImageURI(entity.avatar == null ? null : Uri.parse(entity.avatar));
         if (entity.nickname == null || entity.nickname.contentEquals("")) {
             holder.tx_name.setText(R.string.no_name_show);
         } else {

@@ -56,8 +56,7 @@ public class MyPingRecyclerAdapter extends RecyclerView.Adapter<MyPingRecyclerAd
         // Clicks report this stored bind-time position, not a view tag.
         holder.position = position;
         CommentRsEntity entity = list.get(position);
-        // Uri.parse fails on a null avatar.
-        holder.user_header_pic.setImageURI(Uri.parse(entity.avatar));
+        holder.user_header_pic.setImageURI(entity.avatar == null ? null : Uri.parse(entity.avatar));
         if (entity.nickname == null || entity.nickname.contentEquals("")) {
             holder.tx_name.setText(R.string.no_name_show);
         } else {

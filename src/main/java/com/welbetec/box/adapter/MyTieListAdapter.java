@@ -197,8 +197,7 @@ public class MyTieListAdapter extends
      */
     private void fillPostItem(final PlateViewHolder holder, int position) {
         final TieRsEntity data = list.get(position);
-        // avatar must not be null, since Uri.parse throws on null.
-        holder.user_header_pic.setImageURI(Uri.parse(data.avatar));
+        holder.user_header_pic.setImageURI(data.avatar == null ? null : Uri.parse(data.avatar));
         holder.writerName.setText(data.nickname);
         // A null or empty nickname shows the no-name placeholder instead.
         if (data.nickname != null && !data.nickname.contentEquals("")) {
