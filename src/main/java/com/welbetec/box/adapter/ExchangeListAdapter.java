@@ -328,11 +328,12 @@ public class ExchangeListAdapter extends RecyclerView.Adapter<ExchangeListAdapte
 
 		// 帖子内容
 		String content = _data.post_content;
-		// Cut to 40 characters plus "..." before HTML parsing.
-		if (content.length() > 40) {
-			content = content.subSequence(0, 40) + "...";
+		// Cut to 40 characters plus "..." after HTML parsing.
+		CharSequence text = Html.fromHtml(content);
+		if (text.length() > 40) {
+			text = TextUtils.concat(text.subSequence(0, 40), "...");
 		}
-		holder.content.setText(Html.fromHtml(content));
+		holder.content.setText(text);
 		// 贴子标题
 		holder.post_title.setText(_data.post_title);
 		// 赞
