@@ -212,9 +212,11 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     }
 
     private void setReplyTime(TextView view, String day) {
-        // A null or empty time leaves the view's current text as it is.
+        // A null or empty time clears the view.
         if (day != null && !day.equals("")) {
             view.setText(BaseUtil.getTimeStr(day));
+        } else {
+            view.setText("");
         }
     }
 

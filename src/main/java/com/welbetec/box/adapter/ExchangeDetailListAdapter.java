@@ -435,9 +435,11 @@ public class ExchangeDetailListAdapter extends RecyclerView.Adapter<RecyclerView
 
     // 设置时间
     private void setReplyTime(TextView replyTime, String data) {
-        // A null or empty time leaves the view's current text unchanged.
+        // A null or empty time clears the view.
         if (data != null && !data.equals("")) {
             replyTime.setText(BaseUtil.getTimeStr(data));
+        } else {
+            replyTime.setText("");
         }
     }
 

@@ -445,9 +445,11 @@ public class ExchangeListAdapter extends RecyclerView.Adapter<ExchangeListAdapte
 	 * @param holder
 	 */
 	private void setReplyTime(PlateViewHolder holder, String day) {
-		// A null or empty time leaves the field's current text unchanged.
+		// A null or empty time clears the field.
 		if (day != null && !day.equals("")) {
 			holder.addtime.setText(BaseUtil.getTimeStr(day));
+		} else {
+			holder.addtime.setText("");
 		}
 	}
 

@@ -327,12 +327,15 @@ public class MyTieListAdapter extends
      * @param day
      */
     private void setReplyTime(PlateViewHolder holder, String day) {
-        // A null or empty time leaves addtime unchanged.
+        // A null or empty time clears addtime.
         if (day == null) {
+            holder.addtime.setText("");
             return;
         }
         if (!day.equals("")) {
             holder.addtime.setText(BaseUtil.getTimeStr(day));
+        } else {
+            holder.addtime.setText("");
         }
     }
 

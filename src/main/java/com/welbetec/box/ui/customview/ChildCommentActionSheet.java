@@ -213,10 +213,11 @@ public class ChildCommentActionSheet implements HttpRequesterIntf, ActionSheetCh
     }
 
     /**
-     * A null or empty time leaves the view's current text unchanged.
+     * A null or empty time clears the view.
      */
     private void setReplyTime(TextView view, String day) {
         if (day == null || (day != null && day.equals(""))) {
+            view.setText("");
             return;
         }
         view.setText(BaseUtil.getTimeStr(day));
