@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -194,6 +195,7 @@ public class ArticlePageTest extends ScreenTest {
         page.onBackPressed();
         assertEquals(View.GONE, video.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_info_detail).getVisibility());
+        assertEquals(0, page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         assertFalse(page.isFinishing());
         page.onBackPressed();
         assertTrue(page.isFinishing());
