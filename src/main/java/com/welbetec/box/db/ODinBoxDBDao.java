@@ -122,13 +122,13 @@ public class ODinBoxDBDao {
 			// If reading these two columns throws, the entity falls back to "false" and 0 instead
 			// of failing the whole read.
 			try {
-				de.today_sign = cursor.getString(cursor.getColumnIndex("today_sign"));
+				de.today_sign = cursor.getString(cursor.getColumnIndex(Column_today_sign));
 			} catch (Exception e) {
 				de.today_sign = "false";
 				e.printStackTrace();
 			}
 			try {
-				de.is_admin = cursor.getInt(cursor.getColumnIndex("is_admin"));
+				de.is_admin = cursor.getInt(cursor.getColumnIndex(Column_is_admin));
 			} catch (Exception e) {
 				de.is_admin = 0;
 				e.printStackTrace();

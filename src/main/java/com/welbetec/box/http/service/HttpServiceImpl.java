@@ -514,9 +514,9 @@ public class HttpServiceImpl implements HttpServiceIntf, EventListener {
 			try {
 				httpConn = getConnection(url, forcePost);
 				if ((is == null) && (!forcePost)) {
-					httpConn.setRequestMethod("GET");
+					httpConn.setRequestMethod(GET);
 				} else {
-					httpConn.setRequestMethod("POST");
+					httpConn.setRequestMethod(POST);
 				}
 				sb = new StringBuilder();
 				sb.append("connect to URL: ").append(url.toString())

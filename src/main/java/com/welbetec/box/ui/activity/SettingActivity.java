@@ -323,7 +323,7 @@ public class SettingActivity extends BaseActivity implements
                         Log.d("odinbox", "mLoginRs.code::"+mLRs.code);
                         // On success, local session state is cleared in this order. The activity
                         // then returns USERLOGOUT to its caller and opens the login screen.
-                        if (code.equals("E00000000")) {
+                        if (code.equals(SUCCESSCODE)) {
                            
                             mSP.saveIsLogined(false);
                             EMChatManager.getInstance().logout();
