@@ -56,6 +56,7 @@ import com.welbetec.box.http.mapinfo.L;
 import com.welbetec.box.http.message.HttpMessage;
 import com.welbetec.box.http.service.HttpRequesterIntf;
 import com.welbetec.box.http.util.HttpReadDataUtil;
+import com.welbetec.box.odin.ODinBoxBaseActivity;
 import com.welbetec.box.utils.AnimationUtil;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 import com.welbetec.box.utils.BaseUtil;
@@ -504,8 +505,8 @@ HttpRequesterIntf {
 							setResult(FATIE_SUCCESS_CODE);
 							$finish();
 							Intent intent = new Intent();
-							intent.setAction("PostFlushReceiver");
-							intent.putExtra("ReveiverKey", 6001);
+							intent.setAction(ODinBoxBaseActivity.POSTFLUSHRECEIVER);
+							intent.putExtra(ODinBoxBaseActivity.REVEIVERKEY, ODinBoxBaseActivity.POSTFLUSH);
 							sendBroadcast(intent);
 						} else {
 							$toast(toastContent);

@@ -25,6 +25,7 @@ import com.welbetec.box.http.mapinfo.L;
 import com.welbetec.box.http.message.HttpMessage;
 import com.welbetec.box.http.service.HttpRequesterIntf;
 import com.welbetec.box.http.util.HttpReadDataUtil;
+import com.welbetec.box.odin.ODinBoxBaseActivity;
 import com.welbetec.box.utils.BaseUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -322,7 +323,7 @@ public class FindPassWordActivity extends BaseActivity implements
                                     // closes.
                                     HttpConstantUtil.HTTP_TOKEN = mMyLostPWRs.data.token;
                                     $toast(getString(R.string.setting_new_pswd_succeed), true);
-                                    setResult(12307);
+                                    setResult(ODinBoxBaseActivity.FindPW_Result_Code);
                                     finish();
                                 } else {
                                     $toast(mMyLostPWRs.msg, false);

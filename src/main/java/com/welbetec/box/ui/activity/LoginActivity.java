@@ -29,6 +29,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.welbetec.box.odin.ODinBoxBaseActivity;
 import com.welbetec.third.easemob.constant.HuanXinConstant;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -653,7 +654,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		intent.putExtra(
 				"User_Info_msg",
 				myUserInfoRsEntity);
-		setResult(12306, intent);
+		setResult(ODinBoxBaseActivity.Register_Result_Code, intent);
 		finish();
 	}
  
@@ -739,11 +740,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.i("OauthWeiboBaseAct", "onActivityResult requestCode = "+ requestCode);
 		Log.i("requestCode", requestCode+"");
-		if(requestCode==12306){
-			setResult(12306, data);
+		if(requestCode==ODinBoxBaseActivity.Register_Result_Code){
+			setResult(ODinBoxBaseActivity.Register_Result_Code, data);
 			finish();
 		}
-		if (resultCode == 12307) {
+		if (resultCode == ODinBoxBaseActivity.FindPW_Result_Code) {
 			getMyUserInfo();
 		}
 		if (requestCode==USERINFOCOMPLETE&&resultCode==RESULT_OK) {

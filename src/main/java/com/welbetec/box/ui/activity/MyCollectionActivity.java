@@ -21,6 +21,7 @@ import com.welbetec.box.dialog.ProgressDialog;
 import com.welbetec.box.http.mapinfo.L;
 import com.welbetec.box.http.service.HttpRequesterIntf;
 import com.welbetec.box.ui.customview.TitleMenuView;
+import com.welbetec.box.ui.fragment.ExchangeFragment;
 import com.welbetec.box.ui.fragment.collection.CollectionExchangeFragment;
 import com.welbetec.box.ui.fragment.collection.CollectionInfoFragment;
 import com.welbetec.box.ui.fragment.pinglun.PinglunExchangeFragment;
@@ -277,7 +278,7 @@ public class MyCollectionActivity extends ZFragmentActivity implements HttpReque
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result pair refreshes the list. Every fragment implementing
         // OnFreshListener is refreshed, and other results are ignored.
-        if (requestCode == 5524 && resultCode == 12000) {
+        if (requestCode == ExchangeFragment.FATIE_REQUEST_CODE && resultCode == FaTieActivity.FATIE_SUCCESS_CODE) {
             for (int i = 0; i < fragmentsList.size(); i++) {
                 if (fragmentsList.get(i) instanceof RefreshView.OnFreshListener) {
                     RefreshView.OnFreshListener onFreshListener = (RefreshView.OnFreshListener) fragmentsList.get(i);

@@ -53,6 +53,7 @@ import com.welbetec.box.http.mapinfo.L;
 import com.welbetec.box.http.message.HttpMessage;
 import com.welbetec.box.http.service.HttpRequesterIntf;
 import com.welbetec.box.http.util.HttpReadDataUtil;
+import com.welbetec.box.odin.ODinBoxBaseActivity;
 import com.welbetec.box.utils.AnimationUtil;
 import com.welbetec.box.utils.BaseSharedPreferenceHelper;
 import com.welbetec.box.utils.BaseUtil;
@@ -543,8 +544,8 @@ public class MyCommandActivity extends BaseActivity implements HttpRequesterIntf
                             finish();
 
                             Intent intent = new Intent();
-                            intent.setAction("PostFlushReceiver");
-                            intent.putExtra("ReveiverKey", 6001);
+                            intent.setAction(ODinBoxBaseActivity.POSTFLUSHRECEIVER);
+                            intent.putExtra(ODinBoxBaseActivity.REVEIVERKEY, ODinBoxBaseActivity.POSTFLUSH);
                             sendBroadcast(intent);
                         } else {
                             $toast(toastContent);

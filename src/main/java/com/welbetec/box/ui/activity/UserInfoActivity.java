@@ -751,7 +751,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // the detail screen returns 35421. Missing extras default to -1 and are ignored. For
         // example, comment_count "5" with ADD_COMMENT_COUNT 2 becomes "7", and a count that does
         // not parse is left as it was.
-        if (requestCode == 53241 && resultCode == 35421) {
+        if (requestCode == 53241 && resultCode == ExchangeTieDetailsActivity.RESULT_CODE) {
             int addCommentCount = data.getIntExtra("ADD_COMMENT_COUNT", -1);
             int addViewCount = data.getIntExtra("ADD_VIEW_COUNT", -1);
             if (clickPosition >= 0 && addCommentCount > 0) {

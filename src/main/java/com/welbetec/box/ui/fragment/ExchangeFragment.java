@@ -353,7 +353,7 @@ public class ExchangeFragment extends ViewPagerFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The child pages refresh only when the post screen returns with result code 12000.
-        if (requestCode == FATIE_REQUEST_CODE && resultCode == 12000) {
+        if (requestCode == FATIE_REQUEST_CODE && resultCode == FaTieActivity.FATIE_SUCCESS_CODE) {
             for (int i = 0; i < fragmentsList.size(); i++) {
                 // The first child also gets a level and tip update before its refresh.
                 if (i == 0 && mExchangeChildFragment1 != null) {

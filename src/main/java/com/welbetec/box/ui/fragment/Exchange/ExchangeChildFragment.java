@@ -50,6 +50,7 @@ import com.welbetec.box.http.mapinfo.L;
 import com.welbetec.box.http.message.HttpMessage;
 import com.welbetec.box.http.service.HttpRequesterIntf;
 import com.welbetec.box.http.util.HttpReadDataUtil;
+import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.LoginActivity;
 import com.welbetec.box.ui.activity.UserInfoActivity;
 import com.welbetec.box.ui.customview.WrapContentLinearLayoutManager;
@@ -1119,7 +1120,7 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
         super.onActivityResult(requestCode, resultCode, data);
         L.i(TAG, "requestCode = " + requestCode);
         L.i(TAG, "resultCode = " + resultCode);
-        if (requestCode == REQUDST_CODE && resultCode == 35421) {
+        if (requestCode == REQUDST_CODE && resultCode == ExchangeTieDetailsActivity.RESULT_CODE) {
             int addCommentCount = data.getIntExtra("ADD_COMMENT_COUNT", -2);
             int addViewCount = data.getIntExtra("ADD_VIEW_COUNT", -2);
             int addDingCount = data.getIntExtra("ADD_DING_COUNT", -2);

@@ -576,7 +576,7 @@ public class InfoFragment extends ViewPagerFragment implements HttpRequesterIntf
         L.i(TAG, "requestCode=" + requestCode);
         L.i(TAG, "resultCode=" + resultCode);
         // InfoDetailsActivity is expected to return result code 6532 with the extras read below.
-        if (requestCode == REQUEST_CODE && resultCode == 6532) {
+        if (requestCode == REQUEST_CODE && resultCode == InfoDetailsActivity.INFO_DETAIL_CODE) {
             // -2 marks an extra that was not sent, so any value above -2 counts as a change.
             int addCommentCount = data.getIntExtra("ADD_COMMENT_COUNT", -2);
             int addViewCount = data.getIntExtra("ADD_VIEW_COUNT", -2);

@@ -44,6 +44,7 @@ import com.welbetec.box.http.mapinfo.L;
 import com.welbetec.box.http.message.HttpMessage;
 import com.welbetec.box.http.service.HttpRequesterIntf;
 import com.welbetec.box.http.util.HttpReadDataUtil;
+import com.welbetec.box.ui.activity.ExchangeTieDetailsActivity;
 import com.welbetec.box.ui.activity.LoginActivity;
 import com.welbetec.box.ui.activity.UserInfoActivity;
 import com.welbetec.box.ui.customview.WrapContentLinearLayoutManager;
@@ -725,7 +726,7 @@ public class CollectionExchangeFragment extends ViewPagerFragment implements  Re
         if(requestCode == REQUDST_CODE){
             // The detail screen reports its changes through extras. -2 is the default meaning an
             // extra was not sent, so -1 remains a valid decrement.
-            if(resultCode == 35421){
+            if(resultCode == ExchangeTieDetailsActivity.RESULT_CODE){
                 boolean is_collection = data.getBooleanExtra("IS_COLLECTION",true);
                 if(!is_collection){
 

@@ -371,7 +371,7 @@ public class CollectionInfoFragment extends ViewPagerFragment implements HttpReq
         L.i(TAG, "requestCode=" + requestCode);
         L.i(TAG, "resultCode=" + resultCode);
 
-        if (requestCode == CollectionInfoFragment.REQUEST_CODE && resultCode == 6532) {
+        if (requestCode == CollectionInfoFragment.REQUEST_CODE && resultCode == InfoDetailsActivity.INFO_DETAIL_CODE) {
             int addCommentCount = data.getIntExtra("ADD_COMMENT_COUNT", -2);
             int addViewCount = data.getIntExtra("ADD_VIEW_COUNT", -2);
             int dingCount = data.getIntExtra("ADD_DING_COUNT", -2);
