@@ -83,22 +83,22 @@ public class BaseAndroidUtil extends BaseUtil {
         if (image_listener == null) {
             image_listener = new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String paramString, View paramView) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void onLoadingFailed(String paramString,
-                                            View paramView, FailReason paramFailReason) {
+                public void onLoadingFailed(String imageUri,
+                                            View view, FailReason failReason) {
                 }
 
                 @Override
-                public void onLoadingComplete(String paramString,
-                                              View paramView, Bitmap paramBitmap) {
-                    paramView.postInvalidate();
+                public void onLoadingComplete(String imageUri,
+                                              View view, Bitmap loadedImage) {
+                    view.postInvalidate();
                 }
 
                 @Override
-                public void onLoadingCancelled(String paramString, View paramView) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             };
         }

@@ -125,20 +125,20 @@ public class BaseSharedPreferenceHelper {
     /**
      * 保存手机号码
      *
-     * @param currentSelect
+     * @param phone
      */
-    public void savePhone(String currentSelect) {
-        this.editor.putString("phone", currentSelect);
+    public void savePhone(String phone) {
+        this.editor.putString("phone", phone);
         this.editor.commit();
     }
 
     /**
      * 保存密码
      *
-     * @param currentSelect
+     * @param password
      */
-    public void savePassword(String currentSelect) {
-        this.editor.putString("pwd", currentSelect);
+    public void savePassword(String password) {
+        this.editor.putString("pwd", password);
         this.editor.commit();
     }
 

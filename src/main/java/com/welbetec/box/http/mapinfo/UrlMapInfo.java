@@ -578,12 +578,12 @@ public class UrlMapInfo {
      * last call for an id wins. Any exception while building or storing the entry is printed and
      * swallowed. That id then stays unregistered, and registration goes on with the next call.
      */
-    public void setValues(Integer sType, Class className, String owrsValue, Type classRsName) {
+    public void setValues(Integer sType, Class classRq, String url, Type classRs) {
 
         try {
             // Ids are boxed Integer keys. Lookups must use the same numeric value; the order of
             // registration matters only when an id repeats.
-            map.put(sType, new UrlParamter(className, owrsValue, classRsName));
+            map.put(sType, new UrlParamter(classRq, url, classRs));
         } catch (Exception e) {
             e.printStackTrace();
         }
