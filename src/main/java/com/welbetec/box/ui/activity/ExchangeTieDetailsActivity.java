@@ -66,7 +66,7 @@ import org.json.JSONObject;
  */
 public class ExchangeTieDetailsActivity extends BaseActivity implements  ExchangeDetailListAdapter.OnItemClickListener ,ODinBoxUmengShareFuntion.OnShareSucceededListener,RefreshView.OnFreshListener,HttpRequesterIntf {
 
-    private String TAG = "InfoDetailsActivity";
+    private String TAG = "ExchangeTieDetailsActivity";
 
     @Bind(R.id.title_1_tv_right)
     TextView title_1_tv_right;

@@ -41,7 +41,7 @@ import java.util.Map;
 public class FindPassWordActivity extends BaseActivity implements
         View.OnClickListener, HttpRequesterIntf {
 
-    private static final String TAG = "LoginActivity";
+    private static final String TAG = "FindPassWordActivity";
 
     /**
      * Handler message id for the countdown tick. It must not equal 0 (error) or the request codes

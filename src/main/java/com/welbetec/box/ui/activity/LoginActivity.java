@@ -738,7 +738,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Log.i("OauthWeiboBaseAct", "onActivityResult requestCode = "+ requestCode);
+		Log.i(TAG, "onActivityResult requestCode = "+ requestCode);
 		Log.i("requestCode", requestCode+"");
 		if(requestCode==ODinBoxBaseActivity.Register_Result_Code){
 			setResult(ODinBoxBaseActivity.Register_Result_Code, data);

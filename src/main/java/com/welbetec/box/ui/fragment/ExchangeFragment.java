@@ -49,7 +49,7 @@ public class ExchangeFragment extends ViewPagerFragment implements
     /**
      * Tag used by every log call in this class.
      */
-    private String TAG = "InformationFragment";
+    private String TAG = "ExchangeFragment";
     /**
      * 气泡得到的typenames
      */

@@ -79,7 +79,7 @@ import org.json.JSONObject;
  * and swipe-to-hide gesture are active.
  */
 public class ExchangeChildFragment extends ViewPagerFragment implements RefreshView.OnFreshListener, HttpRequesterIntf, ExchangeListAdapter.OnItemClickListener {
-    private String TAG = "InformationFragment";
+    private String TAG = "ExchangeChildFragment";
     public boolean fragmentIsVisible = false;
     private String content;
     @Bind(R.id.rv_list)

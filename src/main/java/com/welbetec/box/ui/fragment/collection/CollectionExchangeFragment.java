@@ -101,7 +101,7 @@ public class CollectionExchangeFragment extends ViewPagerFragment implements  Re
 
     public UserInfoRsEntity userMsgEntity;
 
-    private String TAG = "InformationFragment";
+    private String TAG = "CollectionExchangeFragment";
 
     private String uid;
     public boolean fragmentIsVisible = false;

@@ -56,7 +56,7 @@ import java.util.Map;
  */
 public class PinglunExchangeFragment extends ViewPagerFragment implements HttpRequesterIntf, RefreshView.OnFreshListener{
     /**日志标签 */
-    private String TAG = "PinglunInfoFragment";
+    private String TAG = "PinglunExchangeFragment";
     /**
      * Maps the handle returned by HttpMessage.result to the request code (4011 list, 4017 delete).
      * onReponse unboxes the lookup, so every request sent must be registered here.
