@@ -86,7 +86,7 @@ public final class Steps {
         MyUserInfoRs me = send(4009, info).getData().getParcelable("result");
         me.data.token = HttpConstantUtil.HTTP_TOKEN;
         new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(me.data);
+        BaseApplication.getODinBoxDB().saveTheLoginedUser(me.data);
         return me.data;
     }
 

@@ -46,7 +46,7 @@ public class ODinBoxDBDao {
 	 * Saves the user as the logged-in row ("0"), replacing any row kept for the same user_id, so
 	 * an experience gain or a reload updates the user instead of adding a row.
 	 */
-	public boolean UserInfoRsEntity(UserInfoRsEntity de) {
+	public boolean saveTheLoginedUser(UserInfoRsEntity de) {
 		SQLiteDatabase db = helper.open();
 		ContentValues values = new ContentValues();
 		values.put(Column_user_id, de.user_id);

@@ -522,6 +522,6 @@ public class EditCommentView implements View.OnClickListener {
         // level_point is stored as text, e.g. "120" plus 5 becomes "125". A non-integer value
         // throws NumberFormatException.
         userMsg.level_point = "" + (Integer.parseInt(userMsg.level_point) + mExperience);
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(userMsg);
+        BaseApplication.getODinBoxDB().saveTheLoginedUser(userMsg);
     }
 }

@@ -111,7 +111,7 @@ public class HttpLayerTest {
         user.user_id = "7";
         user.username = "13800000009";
         user.token = "tok-7";
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(user);
+        BaseApplication.getODinBoxDB().saveTheLoginedUser(user);
         new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
 
         HttpConstantUtil.HTTP_TOKEN = "";

@@ -37,7 +37,7 @@ final class My {
         UserInfoRsEntity u = register();
         u.token = HttpConstantUtil.HTTP_TOKEN;
         new BaseSharedPreferenceHelper(RuntimeEnvironment.getApplication()).saveIsLogined(true);
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(u);
+        BaseApplication.getODinBoxDB().saveTheLoginedUser(u);
         return u;
     }
 

@@ -951,7 +951,7 @@ public class ExchangeTieDetailsActivity extends BaseActivity implements  Exchang
         UserInfoRsEntity userMsgEntity = BaseApplication.getODinBoxDB().getTheLoginedUser("0");
         // Level points are stored as text. For example, "120" with a score of 5 becomes "125".
         userMsgEntity.level_point = (Integer.parseInt(userMsgEntity.level_point) + score) + "";
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(userMsgEntity);
+        BaseApplication.getODinBoxDB().saveTheLoginedUser(userMsgEntity);
     }
     /**
      * 没有数据提示

@@ -1087,6 +1087,6 @@ HttpRequesterIntf {
 		// level_point is stored as a string: "120" with a score of 15 becomes "135". A non-numeric
 		// value throws NumberFormatException.
 		userMsgEntity.level_point = ""+(Integer.parseInt(userMsgEntity.level_point) + score);
-		BaseApplication.getODinBoxDB().UserInfoRsEntity(userMsgEntity);
+		BaseApplication.getODinBoxDB().saveTheLoginedUser(userMsgEntity);
 	}
 }

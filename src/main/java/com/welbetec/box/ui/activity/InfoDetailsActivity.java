@@ -1073,7 +1073,7 @@ public class InfoDetailsActivity extends BaseActivity implements CommentListAdap
         MyToast.makeText(this, "经验+" + score, true).show();
         UserInfoRsEntity userMsgEntity = BaseApplication.getODinBoxDB().getTheLoginedUser("0");
         userMsgEntity.level_point = "" + (Integer.parseInt(userMsgEntity.level_point) + score);
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(userMsgEntity);
+        BaseApplication.getODinBoxDB().saveTheLoginedUser(userMsgEntity);
     }
 
 }

@@ -641,7 +641,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void userSave(UserInfoRsEntity myUserInfoRsEntity){
 		myUserInfoRsEntity.token = HttpConstantUtil.HTTP_TOKEN;
 		odinmysp.saveIsLogined(true);
-		BaseApplication.getODinBoxDB().UserInfoRsEntity(
+		BaseApplication.getODinBoxDB().saveTheLoginedUser(
 				myUserInfoRsEntity);
 		HuanXinLogin(myUserInfoRsEntity.user_id);
 		// 上传个推信息

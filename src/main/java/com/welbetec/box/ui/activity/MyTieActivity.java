@@ -824,6 +824,6 @@ if (requestcode == RESULT_DETAILS_ACTIVITY && resultcode == RESULT_DETAILS_ACTIV
         MyToast.makeText(this, "经验+"+score, true).show();
         UserInfoRsEntity userMsgEntity = BaseApplication.getODinBoxDB().getTheLoginedUser("0");
         userMsgEntity.level_point = ""+(Integer.parseInt(userMsgEntity.level_point)+score);
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(userMsgEntity);
+        BaseApplication.getODinBoxDB().saveTheLoginedUser(userMsgEntity);
     }
 }

@@ -320,7 +320,7 @@ public class MyFragment extends ZFragment implements HttpRequesterIntf {
     private void userSave(UserInfoRsEntity myUserInfoRsEntity) {
         myUserInfoRsEntity.token = HttpConstantUtil.HTTP_TOKEN;
         mSp.saveIsLogined(true);
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(myUserInfoRsEntity);
+        BaseApplication.getODinBoxDB().saveTheLoginedUser(myUserInfoRsEntity);
     }
 
     @Override

@@ -635,7 +635,7 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
                                 if ("E00000000".equals(ucode)) {
                                     if (muserRs.data != null) {
                                         userMsgEntity = muserRs.data;
-                                        BaseApplication.getODinBoxDB().UserInfoRsEntity(userMsgEntity);
+                                        BaseApplication.getODinBoxDB().saveTheLoginedUser(userMsgEntity);
                                         updateUserSignInUI(userMsgEntity);
                                     }
                                 } else {
@@ -992,7 +992,7 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
     private void addExperienceTip(int exp) {
         MyToast.makeText(getContext(), "经验+" + exp, true).show();
         userMsgEntity.level_point = (Integer.parseInt(userMsgEntity.level_point) + exp) + "";
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(userMsgEntity);
+        BaseApplication.getODinBoxDB().saveTheLoginedUser(userMsgEntity);
         updateLevelAndTip();
     }
 

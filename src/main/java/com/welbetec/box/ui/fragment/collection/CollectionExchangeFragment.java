@@ -1058,6 +1058,6 @@ public class CollectionExchangeFragment extends ViewPagerFragment implements  Re
         // Example: level_point "40" with score 5 is saved as "45". A non-numeric level_point
         // throws NumberFormatException to the caller.
         userMsgEntity.level_point = "" + (Integer.parseInt(userMsgEntity.level_point) + score);
-        BaseApplication.getODinBoxDB().UserInfoRsEntity(userMsgEntity);
+        BaseApplication.getODinBoxDB().saveTheLoginedUser(userMsgEntity);
     }
 }
