@@ -182,7 +182,7 @@ public class MyTieActivity extends BaseActivity implements
                                 // the tapped view; the handler reads the list position from that
                                 // view's tag. Without network nothing happens.
                                 Message msg = Message.obtain();
-                                msg.what = 10005;
+                                msg.what = MyTieListAdapter.POST_TOP;
                                 msg.obj = v;
                                 mHandler.sendMessage(msg);
                             }
@@ -546,7 +546,7 @@ public class MyTieActivity extends BaseActivity implements
                     || msg.what == 10001) {
             }
             // The view's tag must be an Integer position into listData.
-            if (msg.what==10005){
+            if (msg.what==MyTieListAdapter.POST_TOP){
                 dingCount = (TextView) ((LinearLayout) msg.obj).getChildAt(1);
                 current_item_position    = ( int)((View) msg.obj).getTag();
                 loadUserDing(listData.get(current_item_position));

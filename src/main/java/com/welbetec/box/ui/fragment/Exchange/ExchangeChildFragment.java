@@ -495,7 +495,7 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
 
             if (msg.what == 10000) {
             } else if (msg.what == 10001) {
-            } else if (msg.what == 10005) {// 点赞
+            } else if (msg.what == ExchangeListAdapter.POST_TOP) {// 点赞
                 // The tapped like view carries its row position as its tag. The view and the
                 // position are kept in fields so the 2006 reply updates that row. With two likes
                 // in flight, the reply is applied to whichever row was tapped last.
@@ -944,7 +944,7 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
                 if (mSP.getIsLogined()) {
                     if (BaseUtil.isNetworkAvailable(getContext())) {
                         Message msg = Message.obtain();
-                        msg.what = 10005;
+                        msg.what = ExchangeListAdapter.POST_TOP;
                         msg.obj = view;
                         mHandler.sendMessage(msg);
                     }

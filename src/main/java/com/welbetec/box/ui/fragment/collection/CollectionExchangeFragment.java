@@ -397,7 +397,7 @@ public class CollectionExchangeFragment extends ViewPagerFragment implements  Re
                         // the request here. The handler keeps it as the row that the 2006 reply
                         // updates.
                         Message msg = Message.obtain();
-                        msg.what = 10005;
+                        msg.what = CollectionExchangeListAdapter.POST_TOP;
                         msg.obj = view;
                         mHandler.sendMessage(msg);
                     }
@@ -845,7 +845,7 @@ public class CollectionExchangeFragment extends ViewPagerFragment implements  Re
             }
 
             if (msg.what == 10000 || msg.what == 10001) {
-            }else if(msg.what == 10005){
+            }else if(msg.what == CollectionExchangeListAdapter.POST_TOP){
                 dingCount = (TextView)msg.obj;
                 // The tag of the like view holds the row index.
                 current_item_position = (Integer)dingCount.getTag();
