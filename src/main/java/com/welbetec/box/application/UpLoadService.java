@@ -110,10 +110,9 @@ public class UpLoadService extends Service {
 			}else if (msg.what == 99999999) {
 
 				try {
-					String code= new JSONObject((String) msg.obj)
-							.getString("code");
-					String message= URLDecoder.decode(new JSONObject((String) msg.obj)
-							.getString("msg"),"UTF-8");
+					JSONObject result = new JSONObject((String) msg.obj);
+					String code= result.getString("code");
+					String message= URLDecoder.decode(result.getString("msg"),"UTF-8");
 					if("".equals(code)){
 						Toast.makeText(UpLoadService.this, "", Toast.LENGTH_SHORT).show();
 					} else {
