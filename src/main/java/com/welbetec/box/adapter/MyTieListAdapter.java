@@ -328,11 +328,7 @@ public class MyTieListAdapter extends
      */
     private void setReplyTime(PlateViewHolder holder, String day) {
         // A null or empty time clears addtime.
-        if (day == null) {
-            holder.addtime.setText("");
-            return;
-        }
-        if (!day.equals("")) {
+        if (day != null && !day.equals("")) {
             holder.addtime.setText(BaseUtil.getTimeStr(day));
         } else {
             holder.addtime.setText("");

@@ -174,11 +174,9 @@ public class DBHandler<T> {
 							num + "" ); //条数限制
 			int id;
 			if (cur != null) {
-				if (cur.moveToFirst()) {
-					do {
-						id = cur.getInt(cur.getColumnIndex("id"));
-						db.delete(HttpConstantUtil.table_cache, "id=" + id, null);
-					} while (cur.moveToNext());
+				while (cur.moveToNext()) {
+					id = cur.getInt(cur.getColumnIndex("id"));
+					db.delete(HttpConstantUtil.table_cache, "id=" + id, null);
 				}
 			}
 			cur.close();
