@@ -13,6 +13,7 @@ import com.welbetec.box.TestServer;
 import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.ui.activity.MyCollectionActivity;
 import com.welbetec.box.ui.activity.UserInfoActivity;
+import com.welbetec.box.ui.fragment.collection.CollectionExchangeFragment;
 import com.welbetec.box.ui.fragment.MyFragment;
 
 import org.junit.BeforeClass;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -60,7 +62,8 @@ public class MyCollectionsTest extends ScreenTest {
     public void postsPageOnAfterARefreshAndAWritersNameOpensTheirPage() throws Exception {
         UserInfoRsEntity me = My.login();
         for (int i = 1; i <= 11; i++) My.call("post/collection", "pid", My.post("c" + i));
-        MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class, My.tap(My.myTab().getActivity(), R.id.layout_shoucan)).setup().get();
+        ActivityController<MyCollectionActivity> screen = Robolectric.buildActivity(MyCollectionActivity.class, My.tap(My.myTab().getActivity(), R.id.layout_shoucan)).setup();
+        MyCollectionActivity a = screen.get();
         ((ViewGroup) a.findViewById(R.id.ll_title_menu)).getChildAt(1).performClick();
         TestServer.waitFor(() -> true);
         View tab = a.fragmentsList.get(1).getView();
@@ -88,5 +91,9 @@ public class MyCollectionsTest extends ScreenTest {
         TestServer.waitFor(() -> (page[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(UserInfoActivity.class.getName(), page[0].getComponent().getClassName());
         assertEquals(me.user_id, page[0].<UserInfoRsEntity>getParcelableExtra("USERINFO").user_id);
+
+        ((CollectionExchangeFragment) a.fragmentsList.get(1)).onLoadmore(); // page 2 is out when the user leaves
+        screen.pause().stop().destroy();
+        TestServer.settle(); // its reply finds no list and is dropped
     }
 }

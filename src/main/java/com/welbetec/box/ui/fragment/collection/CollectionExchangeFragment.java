@@ -833,7 +833,10 @@ public class CollectionExchangeFragment extends ViewPagerFragment implements  Re
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
-
+            // A reply that arrives after onDestroy has no list or views left to update.
+            if (mTieRsEntityList == null) {
+                return;
+            }
             // Any message, including the internal 10005, closes the loading dialog.
             loadingDialogDismiss();
             // Code 0 carries an error text in obj.
