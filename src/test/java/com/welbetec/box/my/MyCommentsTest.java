@@ -10,12 +10,14 @@ import com.welbetec.box.ScreenTest;
 import com.welbetec.box.TestServer;
 import com.welbetec.box.ui.activity.MyCollectionActivity;
 import com.welbetec.box.ui.fragment.MyFragment;
+import com.welbetec.box.ui.fragment.pinglun.PinglunExchangeFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +40,8 @@ public class MyCommentsTest extends ScreenTest {
             My.call("article/comment", "aid", "1", "cid", "0", "content", c);
         }
         MyFragment f = My.myTab();
-        MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class, My.tap(f.getActivity(), R.id.layout_pinglun)).setup().get();
+        ActivityController<MyCollectionActivity> screen = Robolectric.buildActivity(MyCollectionActivity.class, My.tap(f.getActivity(), R.id.layout_pinglun)).setup();
+        MyCollectionActivity a = screen.get();
         ViewPager pager = a.findViewById(R.id.vp_jl_content);
         for (int tab = 0; tab < 2; tab++) {
             ((ViewGroup) a.findViewById(R.id.ll_title_menu)).getChildAt(tab).performClick();
@@ -52,5 +55,10 @@ public class MyCommentsTest extends ScreenTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, My.call("post/user-comment").getAsJsonArray("data").size());
         assertEquals(1, My.call("article/user-comment").getAsJsonArray("data").size());
+
+        My.call("post/delete-all-comment");
+        ((PinglunExchangeFragment) a.fragmentsList.get(0)).onRefresh(); // an empty first page is out when the user leaves
+        screen.pause().stop().destroy();
+        TestServer.settle(); // its reply finds the fragment gone and is dropped
     }
 }

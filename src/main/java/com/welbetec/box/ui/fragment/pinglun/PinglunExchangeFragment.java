@@ -289,6 +289,10 @@ public class PinglunExchangeFragment extends ViewPagerFragment implements HttpRe
     private class ResponseHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment has left its activity has nothing to update.
+            if (getActivity() == null) {
+                return;
+            }
             if (msg.what == 0) // 网络请求异常
                 ;
             loadingDialogDismiss();

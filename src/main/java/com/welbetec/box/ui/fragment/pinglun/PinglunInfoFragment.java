@@ -346,6 +346,10 @@ public class PinglunInfoFragment extends ViewPagerFragment implements HttpReques
 
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that arrives after the fragment has left its activity has nothing to update.
+			if (getActivity() == null) {
+				return;
+			}
 			if(msg.what == 0){
 				if (refreshView != null) {
 					refreshView.onFinishFreshAndLoad();
