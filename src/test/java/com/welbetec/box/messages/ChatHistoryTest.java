@@ -106,11 +106,12 @@ public class ChatHistoryTest extends ScreenTest {
         EMConversation group = make.newInstance("1001", true);
         group.addMessage(new EMMessage("xjbox_3", "1001", "大家好"));
         chat.getAllConversations().put("1001", group);
+        chat.getAllConversations().put("1002", make.newInstance("1002", true)); // no messages yet: listed last
         chat.getConversation("xjbox_3").addMessage(new EMMessage("xjbox_3", "xjbox_2", "你好"));
 
         GroupHistoryActivity history = Robolectric.buildActivity(GroupHistoryActivity.class).setup().get();
         ListView list = history.findViewById(com.welbetec.third.R.id.list);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         assertEquals("1001", shadowOf(history).getNextStartedActivity().getStringExtra("userId"));
     }

@@ -192,11 +192,14 @@ public class GroupHistoryActivity extends BaseActivity {
 
 				EMMessage con2LastMessage = con2.geteMConversation().getLastMessage();
 				EMMessage con1LastMessage = con1.geteMConversation().getLastMessage();
+				// A group without messages has no last message and sorts as the oldest.
+				long con2Time = con2LastMessage == null ? 0 : con2LastMessage.getMsgTime();
+				long con1Time = con1LastMessage == null ? 0 : con1LastMessage.getMsgTime();
 				// Compared explicitly because a long difference cast to int can overflow and flip
 				// the sign.
-				if (con2LastMessage.getMsgTime() == con1LastMessage.getMsgTime()) {
+				if (con2Time == con1Time) {
 					return 0;
-				} else if (con2LastMessage.getMsgTime() > con1LastMessage.getMsgTime()) {
+				} else if (con2Time > con1Time) {
 					return 1;
 				} else {
 					return -1;
