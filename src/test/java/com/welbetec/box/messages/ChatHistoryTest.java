@@ -28,12 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Chat history: the chat client's conversations, named from the server's users. */
@@ -58,6 +61,10 @@ public class ChatHistoryTest extends ScreenTest {
         return list.getAdapter().getView(row, null, list).findViewById(com.welbetec.third.R.id.name);
     }
 
+    static java.util.List<android.content.BroadcastReceiver> newMessageReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(EMChatManager.getInstance().getNewMessageBroadcastAction()));
+    }
+
     @Test
     public void listsNamesOpensAndDeletesConversations() throws Exception {
         EMChatManager chat = EMChatManager.getInstance();
@@ -68,7 +75,8 @@ public class ChatHistoryTest extends ScreenTest {
         chat.getConversation("xjbox_3").addMessage(new EMMessage("xjbox_3", "xjbox_2", "你好"));
         chat.getConversation("xjbox_1"); // no messages: not listed
 
-        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class).setup().get();
+        ActivityController<ChatHistoryActivity> screen = Robolectric.buildActivity(ChatHistoryActivity.class).setup();
+        ChatHistoryActivity history = screen.get();
         ListView list = history.findViewById(com.welbetec.third.R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         MyMainPageUserInfoRq who = new MyMainPageUserInfoRq();
@@ -93,6 +101,8 @@ public class ChatHistoryTest extends ScreenTest {
         });
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(chat.getAllConversations().containsKey("xjbox_3"));
+        screen.pause().stop().destroy();
+        assertTrue(newMessageReceivers().isEmpty());
     }
 
     @Test
@@ -109,10 +119,13 @@ public class ChatHistoryTest extends ScreenTest {
         chat.getAllConversations().put("1002", make.newInstance("1002", true)); // no messages yet: listed last
         chat.getConversation("xjbox_3").addMessage(new EMMessage("xjbox_3", "xjbox_2", "你好"));
 
-        GroupHistoryActivity history = Robolectric.buildActivity(GroupHistoryActivity.class).setup().get();
+        ActivityController<GroupHistoryActivity> screen = Robolectric.buildActivity(GroupHistoryActivity.class).setup();
+        GroupHistoryActivity history = screen.get();
         ListView list = history.findViewById(com.welbetec.third.R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         assertEquals("1001", shadowOf(history).getNextStartedActivity().getStringExtra("userId"));
+        screen.pause().stop().destroy(); // a closed screen no longer takes the new-message broadcast
+        assertTrue(newMessageReceivers().isEmpty());
     }
 }

@@ -148,6 +148,12 @@ public class GroupHistoryActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Reloads on every return so conversations changed on another screen show up here.
