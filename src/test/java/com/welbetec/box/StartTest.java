@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start: SplashActivity, then the main screen with its four tabs. Writes target/start.png. */
@@ -50,6 +52,14 @@ public class StartTest extends ScreenTest {
         Thread.sleep(1000);
         TestServer.waitFor(() -> true);
         shot(main.getWindow().getDecorView(), "target/start.png");
+    }
+
+    @Test
+    public void aSplashLeftEarlyOpensNothing() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy(); // back before the 3 seconds are up
+        Thread.sleep(3500);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     static void shot(View v, String file) throws Exception {

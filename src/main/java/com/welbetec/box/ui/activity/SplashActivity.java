@@ -23,6 +23,7 @@ public class SplashActivity extends BaseActivity {
     @Bind(R.id.iv_splash)
     ImageView iv_splash;
     private NativeSharePrefHelper nativeSP;
+    private Timer timer;
     public String start_pic = "start_pic";
     @Override
     protected int getLayoutId() {
@@ -71,9 +72,10 @@ public class SplashActivity extends BaseActivity {
                 SplashActivity.this.finish();
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // The task runs 3000 ms after scheduling on the Timer's own thread, not the UI thread. The
-        // next screen is started and this one finished from there.
+        // next screen is started and this one finished from there, unless this screen was
+        // destroyed first.
         timer.schedule(timerTask, 3000); //3秒后进入主界面
     }
 
@@ -81,6 +83,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
