@@ -964,6 +964,10 @@ HttpRequesterIntf {
 
             for (String addString : topicNameList){
                 int start  = span.indexOf(addString);
+                // A tag the user has deleted from the title can still be recorded here.
+                if (start < 0){
+                    continue;
+                }
                 int end    = start + addString.length();
 
                 ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.add_topic_in_post_commit_color)),
