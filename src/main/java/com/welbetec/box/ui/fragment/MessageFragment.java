@@ -526,10 +526,12 @@ public class MessageFragment extends ViewPagerFragment implements RefreshView.On
                                 break;
 
                             }
-                            // Page 1 comes from a refresh and replaces the list. Later pages are
+                            // Page 1 comes from a refresh and replaces the list, and a reply
+                            // target picked from the old list goes with it. Later pages are
                             // appended.
                             if (page == 1) {
                                 listData.clear();
+                                postion_callback = -1;
                             }
                             listData.addAll(xixiaoRs.data.page_data);
 
