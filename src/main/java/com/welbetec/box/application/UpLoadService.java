@@ -218,7 +218,10 @@ public class UpLoadService extends Service {
 			uploadThread.interrupt();
 		}
 		uploadThread = null;
-		showIsUploading("");
+		// The notification exists only once the upload has shown it.
+		if (mRemoteViews != null) {
+			showIsUploading("");
+		}
 	}
 
 	private void showIsUploading(String status) {

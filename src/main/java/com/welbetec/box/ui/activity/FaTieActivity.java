@@ -1066,7 +1066,10 @@ HttpRequesterIntf {
 			uploadThread.interrupt();
 		}
 		uploadThread = null;
-		showIsUploading("上传已取消");
+		// The notification exists only once the upload has shown it.
+		if (mRemoteViews != null) {
+			showIsUploading("上传已取消");
+		}
 
 	}
 

@@ -1014,13 +1014,15 @@ public class MyCommandActivity extends BaseActivity implements HttpRequesterIntf
     }
 
     public void stopDownloadNotify() {
-        // The thread is interrupted before the reference is dropped. The notification is updated
-        // even when no thread exists.
+        // The thread is interrupted before the reference is dropped. The notification, once
+        // shown, is updated even when no thread exists.
         if (uploadThread != null) {
             uploadThread.interrupt();
         }
         uploadThread = null;
-        this.showIsUploading("上传已取消");
+        if (mRemoteViews != null) {
+            this.showIsUploading("上传已取消");
+        }
     }
 
     /**
