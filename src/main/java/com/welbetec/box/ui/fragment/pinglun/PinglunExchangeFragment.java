@@ -279,7 +279,7 @@ public class PinglunExchangeFragment extends ViewPagerFragment implements HttpRe
     public void onError(Object id, String error) {
         loadingDialogDismiss();
         // The obtained message has an empty data bundle, so isNetWork reads false and the handler
-        // only closes the loading dialog.
+        // only finishes the pull and closes the loading dialog.
         Message msg = mHandler.obtainMessage();
         msg.what = 0;
         msg.obj = error;
@@ -293,8 +293,11 @@ public class PinglunExchangeFragment extends ViewPagerFragment implements HttpRe
             if (getActivity() == null) {
                 return;
             }
-            if (msg.what == 0) // 网络请求异常
-                ;
+            if (msg.what == 0) { // 网络请求异常
+                if (refreshView != null) {
+                    refreshView.onFinishFreshAndLoad();
+                }
+            }
             loadingDialogDismiss();
             // Responses not flagged as network results are ignored apart from closing the dialog.
             if(msg.getData().getBoolean("isNetWork")){
