@@ -250,7 +250,7 @@ public class CollectionInfoFragment extends ViewPagerFragment implements HttpReq
 
     @Override
     public void onError(Object id, String error) {
-
+        mHandler.sendMessage(mHandler.obtainMessage(0, error));
     }
 
     /**
@@ -456,6 +456,11 @@ public class CollectionInfoFragment extends ViewPagerFragment implements HttpReq
             loadingDialogDismiss();
             // A what of 0 carries the error text in obj; 99999999 is a generic load failure.
             if (msg.what == 0) {
+                // A failed load no longer counts as pending, so the next refresh or page is sent.
+                isOnLoadingInfoList = false;
+                if (rvList != null) {
+                    refreshView.onFinishFreshAndLoad();
+                }
                 String error = (String) msg.obj;
                 showNoData(error);
             }
