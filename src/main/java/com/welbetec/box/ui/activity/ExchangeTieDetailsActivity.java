@@ -432,7 +432,8 @@ public class ExchangeTieDetailsActivity extends BaseActivity implements  Exchang
 
     @Override
     public void onError(Object id, String error) {
-
+        // arg1 carries the failed request's code.
+        mHandler.sendMessage(mHandler.obtainMessage(0, httpType.get(id), 0, error));
     }
     /**
      * 加载帖子详情
@@ -677,6 +678,10 @@ public class ExchangeTieDetailsActivity extends BaseActivity implements  Exchang
             // what == 0 carries an error text to show. It then still passes through the switch and
             // the isNetWork check.
             if (msg.what == 0) {
+                refreshView.onFinishFreshAndLoad();
+                if (msg.arg1 == 2005) {
+                    mLoadMoreWrapper.showLoadError();
+                }
                 String error = (String) msg.obj;
                 $toast(error, false);
             }
