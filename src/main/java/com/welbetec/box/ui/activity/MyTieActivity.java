@@ -492,7 +492,8 @@ public class MyTieActivity extends BaseActivity implements
     }
     @Override
     public void onError(Object id, String error) {
-
+        // arg1 carries the failed request's code.
+        mHandler.sendMessage(mHandler.obtainMessage(0, httpType.get(id), 0, error));
     }
 
     @Override
@@ -539,6 +540,10 @@ public class MyTieActivity extends BaseActivity implements
             // Dismissed for every message, including the like tap itself.
             loadingDialogDismiss();
             if (msg.what == 0) {
+                refreshView.onFinishFreshAndLoad();
+                if (msg.arg1 == 4012) {
+                    mLoadMoreWrapper.showLoadError();
+                }
                 String error = (String) msg.obj;
                 $toast(error, false);
             }
