@@ -516,6 +516,8 @@ public class CollectionExchangeFragment extends ViewPagerFragment implements  Re
     @Override
     public void onError(Object id, String error) {
         L.i(TAG,"onError == "+error);
+        // arg1 carries the failed request's code.
+        mHandler.sendMessage(mHandler.obtainMessage(0, httpType.get(id), 0, error));
     }
 
     @Override
@@ -841,7 +843,13 @@ public class CollectionExchangeFragment extends ViewPagerFragment implements  Re
             loadingDialogDismiss();
             // Code 0 carries an error text in obj.
             if (msg.what == 0) {//网络错误
-
+                if (rvList != null) {
+                    refreshView.onFinishFreshAndLoad();
+                }
+                // A failed list request gets a footer that retries it; onRefresh had turned it off.
+                if (msg.arg1 == 2001) {
+                    mLoadMoreWrapper.showLoadError();
+                }
                 String error = (String) msg.obj;
                 $toast(error,false);
 
