@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Post detail carried as a Parcelable. Its 21 string fields go through the parcel in declaration
- * order.
+ * order, then the image list and the like list.
  */
 public class ExchangeTopTieRsEntity extends BaseRequest implements Parcelable{
 
@@ -67,6 +67,8 @@ public class ExchangeTopTieRsEntity extends BaseRequest implements Parcelable{
 		dest.writeString(goodCount);
 		dest.writeString(weixinUrl);
 		dest.writeString(address);
+		dest.writeTypedList(imgList);
+		dest.writeTypedList(goodList);
 	}
 	
 	public final static Parcelable.Creator<ExchangeTopTieRsEntity> CREATOR = new Creator<ExchangeTopTieRsEntity>() {
@@ -100,6 +102,8 @@ public class ExchangeTopTieRsEntity extends BaseRequest implements Parcelable{
 			parcel.goodCount =  	source.readString();
 			parcel.weixinUrl =  	source.readString();
 			parcel.address =  		source.readString();
+			parcel.imgList =  		source.createTypedArrayList(ExchangeImgListEntity.CREATOR);
+			parcel.goodList =  		source.createTypedArrayList(ExchangeGoodListEntity.CREATOR);
 			return parcel;
 		}
 	};
