@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Response wrapper that is parceled as two strings, code and then msg.
+ * Response wrapper that is parceled as code, msg and then its data.
  */
 public class SystemParamRs extends BaseRequest implements Parcelable {
     public String code ;
@@ -19,6 +19,7 @@ public class SystemParamRs extends BaseRequest implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(code);
         dest.writeString(msg);
+        dest.writeParcelable(data, flags);
     }
     
     /**
@@ -30,6 +31,7 @@ public class SystemParamRs extends BaseRequest implements Parcelable {
             SystemParamRs ms = new SystemParamRs();
             ms.code = source.readString();
             ms.msg = source.readString();
+            ms.data = source.readParcelable(SystemParamRsEntity.class.getClassLoader());
             return ms;
         }  
         
