@@ -73,7 +73,7 @@ public class DBHandler<T> {
 		synchronized (DBHelper.dbLock) {
 			List<T> list = new ArrayList<T>();
 			onOpen();
-			list = (List<T>) HappySQL.sql2VOList(db, sql, getTClass());
+			list = (List<T>) HappySQL.sql2VOList(db, sql, args, getTClass());
 			onClose();
 			return list;
 		}

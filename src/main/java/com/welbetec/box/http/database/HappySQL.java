@@ -10,9 +10,9 @@ import java.util.List;
 /** Maps query rows to objects: each column goes to the field of the same name, if there is one. */
 public class HappySQL {
 
-	public static List sql2VOList(SQLiteDatabase db, String sql, Class c) {
+	public static List sql2VOList(SQLiteDatabase db, String sql, String[] args, Class c) {
 		List<Object> list = new ArrayList<Object>();
-		Cursor cursor = db.rawQuery(sql, null);
+		Cursor cursor = db.rawQuery(sql, args);
 		try {
 			while (cursor.moveToNext()) {
 				list.add(row2VO(cursor, c));
@@ -25,7 +25,7 @@ public class HappySQL {
 
 	/** The first row, or null. */
 	public static Object sql2VO(SQLiteDatabase db, String sql, Class c) {
-		List list = sql2VOList(db, sql, c);
+		List list = sql2VOList(db, sql, null, c);
 		return list.isEmpty() ? null : list.get(0);
 	}
 
