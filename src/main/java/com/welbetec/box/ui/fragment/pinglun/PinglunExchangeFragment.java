@@ -299,7 +299,8 @@ public class PinglunExchangeFragment extends ViewPagerFragment implements HttpRe
                 }
             }
             loadingDialogDismiss();
-            // Responses not flagged as network results are ignored apart from closing the dialog.
+            // Responses not flagged as network results are ignored apart from the error branch
+            // above and closing the dialog.
             if(msg.getData().getBoolean("isNetWork")){
                 switch (msg.what){
                     case 4011://获取我的评论数据
