@@ -109,11 +109,7 @@ public class BackendServer {
         if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
             multipart(body, type, p, q.files);
         } else {
-            Map<String, String> f = form(new String(body, StandardCharsets.UTF_8));
-            if (path.endsWith("/api.php")) {  // the chat module's FinalHttp sends its form URL-encoded
-                for (Map.Entry<String, String> e : f.entrySet()) e.setValue(URLDecoder.decode(e.getValue(), "UTF-8"));
-            }
-            p.putAll(f);
+            p.putAll(form(new String(body, StandardCharsets.UTF_8)));
         }
         q.p = p;
         q.route = path.endsWith("/api.php") ? p.get("c") + "/" + p.get("a") : Routes.p(q, "r");
@@ -128,13 +124,13 @@ public class BackendServer {
         send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** k=v&k=v as the app sends it: values are not URL-encoded, so split on & and the first =, no decoding. */
-    static Map<String, String> form(String s) {
+    /** k=v&k=v with URL-encoded (UTF-8) values: split on & and the first =, then decode each value. */
+    static Map<String, String> form(String s) throws UnsupportedEncodingException {
         Map<String, String> m = new HashMap<>();
         if (s == null) return m;
         for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
-            if (!kv.isEmpty()) m.put(i < 0 ? kv : kv.substring(0, i), i < 0 ? "" : kv.substring(i + 1));
+            if (!kv.isEmpty()) m.put(i < 0 ? kv : kv.substring(0, i), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
         }
         return m;
     }

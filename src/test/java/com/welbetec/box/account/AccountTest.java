@@ -173,11 +173,12 @@ public class AccountTest extends ScreenTest {
         type(find, R.id.my_code, TestServer.verifyCode("reset", phone));
         click(find, R.id.my_next_btn);
         assertTrue(shown(find, R.id.find_password_banner_next));
-        type(find, R.id.my_new_pass, "abc123");
-        type(find, R.id.my_renew_pass, "abc123");
+        type(find, R.id.my_new_pass, "abc&123"); // kept whole, not split at the "&"
+        type(find, R.id.my_renew_pass, "abc&123");
         click(find, R.id.my_submit_btn);
         TestServer.waitFor(find::isFinishing);
         assertEquals(12307, shadowOf(find).getResultCode());
+        assertEquals("abc&123", TestServer.user(phone, "password"));
 
         shadowOf(login).receiveResult(forResult.intent, shadowOf(find).getResultCode(), null);
         TestServer.waitFor(login::isFinishing);

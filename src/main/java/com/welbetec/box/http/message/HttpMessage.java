@@ -168,10 +168,10 @@ public class HttpMessage {
 	 * 将map中非空的参数拼接成 key=value& 形式，并在末尾追加MD5签名
 	 */
 	private String getparam(Map<String, String> map, int rq) {
-		// Empty values are left out of both the query and the signature. The signature is the
-		// lowercase MD5 of the joined pairs plus a trailing key pair that is never sent. For
-		// example, {a=1, b=""} gives "a=1&sign=<md5>". Pair order follows the map's iteration
-		// order, and a null map gives "" with no sign.
+		// Empty values are left out of both the query and the signature. Values are URL-encoded
+		// (UTF-8). The signature is the lowercase MD5 of the joined pairs plus a trailing key pair
+		// that is never sent. For example, {a=1, b=""} gives "a=1&sign=<md5>". Pair order follows
+		// the map's iteration order, and a null map gives "" with no sign.
 		String param = "";
 		if (map != null) {
 			Iterator<String> iter = map.keySet().iterator();
@@ -180,7 +180,7 @@ public class HttpMessage {
 					String key = iter.next();
 					String value = map.get(key);
 					if (!TextUtils.isEmpty(value))
-						param += key + "=" + map.get(key) + "&";
+						param += key + "=" + URLEncoder.encode(value, "UTF-8") + "&";
 				} catch (Exception e) {
 				}
 			}
