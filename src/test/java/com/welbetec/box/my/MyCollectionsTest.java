@@ -14,6 +14,7 @@ import com.welbetec.box.http.entity.UserInfoRsEntity;
 import com.welbetec.box.ui.activity.MyCollectionActivity;
 import com.welbetec.box.ui.activity.UserInfoActivity;
 import com.welbetec.box.ui.fragment.collection.CollectionExchangeFragment;
+import com.welbetec.box.ui.fragment.collection.CollectionInfoFragment;
 import com.welbetec.box.ui.fragment.MyFragment;
 
 import org.junit.BeforeClass;
@@ -44,7 +45,8 @@ public class MyCollectionsTest extends ScreenTest {
             My.call("post/collection", "pid", My.post("p" + id));
         }
         MyFragment f = My.myTab();
-        MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class, My.tap(f.getActivity(), R.id.layout_shoucan)).setup().get();
+        ActivityController<MyCollectionActivity> screen = Robolectric.buildActivity(MyCollectionActivity.class, My.tap(f.getActivity(), R.id.layout_shoucan)).setup();
+        MyCollectionActivity a = screen.get();
         for (int tab = 0; tab < 2; tab++) {
             ((ViewGroup) a.findViewById(R.id.ll_title_menu)).getChildAt(tab).performClick();
             TestServer.waitFor(() -> true);
@@ -56,6 +58,10 @@ public class MyCollectionsTest extends ScreenTest {
         }
         assertEquals(1, My.call("article/my-collection").getAsJsonObject("data").getAsJsonArray("page_data").size());
         assertEquals(1, My.call("post/my-collection").getAsJsonObject("data").getAsJsonArray("page_data").size());
+
+        ((CollectionInfoFragment) a.fragmentsList.get(0)).onRefresh(); // the articles are out when the user leaves
+        screen.pause().stop().destroy();
+        TestServer.settle(); // their reply finds no views and is dropped
     }
 
     @Test

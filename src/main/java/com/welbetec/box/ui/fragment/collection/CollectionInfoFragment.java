@@ -453,6 +453,10 @@ public class CollectionInfoFragment extends ViewPagerFragment implements HttpReq
     private class ResponseHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment has left its activity has nothing to update.
+            if (getActivity() == null) {
+                return;
+            }
             loadingDialogDismiss();
             // A what of 0 carries the error text in obj; 99999999 is a generic load failure.
             if (msg.what == 0) {
