@@ -86,6 +86,20 @@ public class PostPageTest extends ScreenTest {
         TestServer.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void sharingBeforeThePostHasLoadedDoesNothing() throws Exception {
+        Exchange.login("13800000001");
+        String pid = "" + (Integer.parseInt(Steps.post("先发的帖子", "")) + 1);
+        ExchangeTieDetailsActivity page = open(pid); // not posted yet: its detail fails
+        TestServer.settle();
+        assertEquals(pid, Steps.post("后发的帖子", ""));
+        Steps.comment(pid, "0", "一条评论");
+        RecyclerView rv = page.findViewById(R.id.rv_list);
+        Steps.pull(page.findViewById(R.id.refresh_view)); // the comments come, the post does not
+        TestServer.waitFor(() -> comments(rv).size() == 1);
+        page.findViewById(R.id.title_1_tv_right).performClick();
+    }
+
     /** The comment texts the page shows, top to bottom. */
     static List<String> comments(RecyclerView rv) {
         List<String> out = new ArrayList<>();

@@ -222,8 +222,8 @@ public class ExchangeTieDetailsActivity extends BaseActivity implements  Exchang
                 break;
             case R.id.title_1_tv_right:
                 // Sharing needs the loaded post at index 0, which is cast to TieRsEntity. Before
-                // the detail arrives, the click does nothing.
-                if(   mTieRsEntityList.size()>0 && mTieRsEntityList.get(0)!=null){
+                // the detail arrives (comments alone may be listed), the click does nothing.
+                if(   mTieRsEntityList.size()>0 && mTieRsEntityList.get(0) instanceof TieRsEntity){
                     final TieRsEntity entity=(TieRsEntity) mTieRsEntityList.get(0);
                     L.i(TAG,"title="+entity.post_title);
                     L.i(TAG,"weixinUrl="+entity.weixin_url);
