@@ -998,9 +998,9 @@ public class CollectionExchangeFragment extends ViewPagerFragment implements  Re
                                 // row to remove.
                                 if(clickPosition>=0){
                                     mTieRsEntityList.remove(clickPosition);
-                                }
-                                // A list left with exactly one row is emptied as well.
-                                if(mTieRsEntityList.size() == 1){
+                                }else if(mTieRsEntityList.size() == 1){
+                                    // Without a remembered row, a list of exactly one row held
+                                    // the deleted post and is emptied.
                                     mTieRsEntityList.clear();
                                 }
                                 mLoadMoreWrapper.notifyDataSetChanged();
