@@ -615,6 +615,7 @@ public class MyTieActivity extends BaseActivity implements
                         break;
                     case 2006://点赞
                         ExchangeDingTieRs exchangeDingTieRs = msg.getData().getParcelable("result");
+                        if (exchangeDingTieRs == null) break;
                         if ("E00000000".equals(exchangeDingTieRs.code)) {
                             // Success flips is_favor. The count changes only while the view's
                             // selected state still shows the old state; if it already matches,

@@ -444,6 +444,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 switch (msg.what) {
                     case 2006://点赞
                         ExchangeDingTieRs exchangeDingTieRs = msg.getData().getParcelable("result");
+                        if (exchangeDingTieRs == null) break;
                         if ("E00000000".equals(exchangeDingTieRs.code)) {
 
                             $toast("点赞成功", true);

@@ -517,6 +517,7 @@ public class ExchangeChildFragment extends ViewPagerFragment implements RefreshV
 
                     case 2006:// 帖子点赞
                         ExchangeDingTieRs exchangeDingTieRs = msg.getData().getParcelable("result");
+                        if (exchangeDingTieRs == null) break;
                         String dingCode = exchangeDingTieRs.code;
                         if ("E00000000".equals(dingCode)) {
                             // is_favor still holds the state from before the request, so a success

@@ -881,6 +881,7 @@ public class CollectionExchangeFragment extends ViewPagerFragment implements  Re
                     case 2006:
 
                         ExchangeDingTieRs exchangeDingTieRs = msg.getData().getParcelable("result");
+                        if (exchangeDingTieRs == null) break;
                         if ("E00000000".equals(exchangeDingTieRs.code)) {
 
                             // The new state is decided from the model's is_favor, not from the
