@@ -2,6 +2,7 @@ package com.welbetec.box.messages;
 
 import android.content.Intent;
 import android.view.ContextMenu;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -65,6 +66,13 @@ public class ChatHistoryTest extends ScreenTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(EMChatManager.getInstance().getNewMessageBroadcastAction()));
     }
 
+    /** Lays the window out as a frame does: only views that asked for it. */
+    static void frame(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+    }
+
     @Test
     public void listsNamesOpensAndDeletesConversations() throws Exception {
         EMChatManager chat = EMChatManager.getInstance();
@@ -101,6 +109,11 @@ public class ChatHistoryTest extends ScreenTest {
         });
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(chat.getAllConversations().containsKey("xjbox_3"));
+        chat.getConversation("xjbox_4").addMessage(new EMMessage("xjbox_4", "xjbox_2", "在吗"));
+        frame(list);
+        history.refresh(); // as a new message or a return to the screen does
+        frame(list); // before the names come
+        assertEquals(2, list.getChildCount());
         screen.pause().stop().destroy();
         assertTrue(newMessageReceivers().isEmpty());
     }
@@ -123,6 +136,11 @@ public class ChatHistoryTest extends ScreenTest {
         GroupHistoryActivity history = screen.get();
         ListView list = history.findViewById(com.welbetec.third.R.id.list);
         assertEquals(2, list.getAdapter().getCount());
+        frame(list);
+        chat.getAllConversations().put("1003", make.newInstance("1003", true));
+        history.refresh();
+        frame(list);
+        assertEquals(3, list.getChildCount());
         list.performItemClick(null, 0, 0);
         assertEquals("1001", shadowOf(history).getNextStartedActivity().getStringExtra("userId"));
         screen.pause().stop().destroy(); // a closed screen no longer takes the new-message broadcast

@@ -165,6 +165,7 @@ public class ChatHistoryActivity extends BaseActivity {
 		// Cleared and refilled rather than replaced, because the adapter holds this list instance.
 		conversationList.clear();
 		conversationList.addAll(loadConversationsWithRecentChat());
+		adapter.notifyDataSetChanged();
 		requestUseMessage();
 	}
 
@@ -266,7 +267,7 @@ public class ChatHistoryActivity extends BaseActivity {
 					json = new JSONObject(t);
 
 					String temp = json.getString("code");
-					// Only this code counts as success. Any other code leaves the rows unchanged
+					// Only this code counts as success. Any other code leaves the names unchanged
 					// and does not redraw.
 					if ("E00000000".equals(temp)) {
 						if (json.has("data")) {

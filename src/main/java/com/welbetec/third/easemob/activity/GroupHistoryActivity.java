@@ -164,6 +164,7 @@ public class GroupHistoryActivity extends BaseActivity {
 		// Cleared and refilled rather than replaced, because the adapter holds this list instance.
 		conversationList.clear();
 		conversationList.addAll(loadConversationsWithRecentChat());
+		adapter.notifyDataSetChanged();
 		requestUseMessage();
 	}
 
@@ -268,7 +269,7 @@ public class GroupHistoryActivity extends BaseActivity {
 					json = new JSONObject(t);
 
 					String temp = json.getString("code");
-					// Only this code counts as success. Any other code leaves the rows unchanged
+					// Only this code counts as success. Any other code leaves the names unchanged
 					// and does not redraw.
 					if ("E00000000".equals(temp)) {
 						if (json.has("data")) {
