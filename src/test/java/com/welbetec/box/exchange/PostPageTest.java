@@ -87,7 +87,7 @@ public class PostPageTest extends ScreenTest {
     }
 
     @Test
-    public void sharingBeforeThePostHasLoadedDoesNothing() throws Exception {
+    public void aPageWithoutItsPostListsItsCommentsOnceAndSharesNothing() throws Exception {
         Exchange.login("13800000001");
         String pid = "" + (Integer.parseInt(Steps.post("先发的帖子", "")) + 1);
         ExchangeTieDetailsActivity page = open(pid); // not posted yet: its detail fails
@@ -98,6 +98,10 @@ public class PostPageTest extends ScreenTest {
         Steps.pull(page.findViewById(R.id.refresh_view)); // the comments come, the post does not
         TestServer.waitFor(() -> comments(rv).size() == 1);
         page.findViewById(R.id.title_1_tv_right).performClick();
+        Thread.sleep(1000); // one refresh a second
+        Steps.pull(page.findViewById(R.id.refresh_view));
+        TestServer.settle();
+        assertEquals(1, comments(rv).size()); // the comment is not kept as if it were the post
     }
 
     /** The comment texts the page shows, top to bottom. */

@@ -741,7 +741,8 @@ public class ExchangeTieDetailsActivity extends BaseActivity implements  Exchang
                                 //如果是新加载数据，则清空之前的数据，保存第一列
                                 if (TextUtils.isEmpty(lastid)) {
                                     Object o = null;
-                                    if (mTieRsEntityList.size() > 0) {
+                                    // Only the post is kept; without it, index 0 is a comment.
+                                    if (mTieRsEntityList.size() > 0 && mTieRsEntityList.get(0) instanceof TieRsEntity) {
                                         o = mTieRsEntityList.get(0);
                                     }
                                     mTieRsEntityList.clear();
