@@ -678,7 +678,9 @@ public class ExchangeTieDetailsActivity extends BaseActivity implements  Exchang
             // what == 0 carries an error text to show. It then still passes through the switch and
             // the isNetWork check.
             if (msg.what == 0) {
-                refreshView.onFinishFreshAndLoad();
+                if(refreshView != null){
+                    refreshView.onFinishFreshAndLoad();
+                }
                 if (msg.arg1 == 2005) {
                     mLoadMoreWrapper.showLoadError();
                 }

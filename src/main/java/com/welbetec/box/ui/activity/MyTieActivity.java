@@ -540,7 +540,9 @@ public class MyTieActivity extends BaseActivity implements
             // Dismissed for every message, including the like tap itself.
             loadingDialogDismiss();
             if (msg.what == 0) {
-                refreshView.onFinishFreshAndLoad();
+                if (rvList!=null){
+                    refreshView.onFinishFreshAndLoad();
+                }
                 if (msg.arg1 == 4012) {
                     mLoadMoreWrapper.showLoadError();
                 }
